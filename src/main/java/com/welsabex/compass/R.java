@@ -865,12 +865,17 @@ public final class R {
         public static final int home_magnetic = 2131231067;
         public static final int home_speed = 2131231068;
         public static final int imageView = 2131231083;
+        public static final int inChina = 2131231084;
         public static final int includeToolbar = 2131231088;
+        public static final int include_search_d = 2131231089;
+        public static final int include_search_dm = 2131231090;
+        public static final int include_search_dms = 2131231091;
         public static final int joinQQGroupBtn = 2131231107;
         public static final int lat = 2131231111;
         public static final int latDegree = 2131231112;
         public static final int latMinute = 2131231113;
         public static final int latSecond = 2131231114;
+        public static final int latlng = 2131231115;
         public static final int lightBack = 2131231120;
         public static final int lightDelayTimeSlider = 2131231121;
         public static final int lightDelayTimeText = 2131231122;
@@ -880,6 +885,7 @@ public final class R {
         public static final int lightSwitch1 = 2131231126;
         public static final int light_set_btn = 2131231127;
         public static final int lightfragment = 2131231128;
+        public static final int listview = 2131231129;
         public static final int ll_empty = 2131231135;
         public static final int ll_error = 2131231136;
         public static final int ll_loading = 2131231137;
@@ -930,6 +936,7 @@ public final class R {
         public static final int openCamera = 2131231303;
         public static final int otherMapView = 2131231318;
         public static final int other_recyclerview = 2131231319;
+        public static final int outChina = 2131231320;
         public static final int password = 2131231329;
         public static final int passwordInput = 2131231330;
         public static final int passwordInputCheck = 2131231331;
@@ -948,6 +955,15 @@ public final class R {
         public static final int satelliteMapView = 2131231388;
         public static final int satellite_recyclerview = 2131231389;
         public static final int search = 2131231404;
+        public static final int searchAddressBox = 2131231405;
+        public static final int searchResult = 2131231406;
+        public static final int search_clear = 2131231407;
+        public static final int search_historyRv = 2131231408;
+        public static final int search_hotRv = 2131231409;
+        public static final int search_input = 2131231410;
+        public static final int search_text1 = 2131231411;
+        public static final int search_text2 = 2131231412;
+        public static final int search_text3 = 2131231413;
         public static final int setBarrageBtn = 2131231420;
         public static final int setBarrageView = 2131231421;
         public static final int setTextView = 2131231422;
@@ -960,6 +976,7 @@ public final class R {
         public static final int statusbarutil_fake_status_bar_view = 2131231468;
         public static final int statusbarutil_translucent_view = 2131231469;
         public static final int switchLoginType = 2131231478;
+        public static final int tabLayout = 2131231479;
         public static final int textColor = 2131231497;
         public static final int textSize = 2131231499;
         public static final int textSizeSlider = 2131231500;
@@ -1015,6 +1032,7 @@ public final class R {
         public static final int fragment_user = 2131427423;
         public static final int fragment_user_detail = 2131427424;
         public static final int fragment_vioce = 2131427425;
+        public static final int fragment_map_search = 2131427426;
         public static final int include_search_d = 2131427429;
         public static final int include_search_dm = 2131427430;
         public static final int include_search_dms = 2131427431;

@@ -49,7 +49,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
 
         // Startup work only begins once the agreement is accepted; otherwise toMain starts it
         // after the user agrees.
-        if (CacheUtil.isSetAgreement){
+        if (CacheUtil.isSetAgreement()){
             mDatabind.agreementView.invisible()
             initPermission()
         }else{

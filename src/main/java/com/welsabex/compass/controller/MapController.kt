@@ -247,7 +247,7 @@ object MapController {
         }
 
         if (roadMap != null) {
-            if(CacheUtil.isOffline){
+            if(CacheUtil.getIsOffline()){
                 val offlineTileSource = MapTileSource.getMapOffLineSource(roadMap,mapView!!)
                 if(offlineTileSource == null){
                     // This fallback keeps roadLayer non-null when no offline source is found; the
@@ -359,7 +359,7 @@ object MapController {
     }
 
     fun setTileSize() {
-        TileSystem.setTileSize(CacheUtil.mapTileSize)
+        TileSystem.setTileSize(CacheUtil.getMapTileSize())
         mapView!!.invalidate() //刷新地图
     }
 

@@ -19,8 +19,8 @@ class RequestUserViewModel : BaseViewModel() {
     fun checkVersion() {
         request(
             { apiService.getVersion() },
-            { getVersionCodeResult.value = UpdateUiState(success = true, version = it, msg = it.toString()) },
-            { getVersionCodeResult.value = UpdateUiState(success = false, version = CheckVersionBean(), msg = it.errorMsg) }
+            { getVersionCodeResult.value = UpdateUiState(isSuccess = true, data = it, errorMsg = it.toString()) },
+            { getVersionCodeResult.value = UpdateUiState(isSuccess = false, data = CheckVersionBean(), errorMsg = it.errorMsg) }
         )
     }
 

@@ -584,4 +584,19 @@ object CacheUtil {
     fun getGeomagOpen(): Boolean {
         return kv_user.decodeBool("GeomagOpen",false)
     }
+
+    /*-------------------------------------------属性写法（调用方按属性读写，转到上面的 get/set）------------------------------------------------*/
+    var user: UserInfoBean? @JvmName("userProperty") get() = getUser(); @JvmName("userProperty") set(value) = setUser(value)
+    val token: String @JvmName("tokenProperty") get() = getToken()
+    var currentBaseMap: MapBean? @JvmName("currentBaseMapProperty") get() = getCurrentBaseMap(); @JvmName("currentBaseMapProperty") set(value) = setCurrentBaseMap(value)
+    var currentRoadMap: MapBean? @JvmName("currentRoadMapProperty") get() = getCurrentRoadMap(); @JvmName("currentRoadMapProperty") set(value) = setCurrentRoadMap(value)
+    var mapData: MapDataResponse? @JvmName("mapDataProperty") get() = getMapData(); @JvmName("mapDataProperty") set(value) = setMapData(value!!)
+    var defaultLuopanImg: LuopanBean? @JvmName("defaultLuopanImgProperty") get() = getDefaultLuopanImg(); @JvmName("defaultLuopanImgProperty") set(value) = setDefaultLuopanImg(value!!)
+    var luopanData: ArrayList<LuopanBean>? @JvmName("luopanDataProperty") get() = getLuopanData(); @JvmName("luopanDataProperty") set(value) = setLuopanData(value)
+    var showRoad: Boolean @JvmName("showRoadProperty") get() = getShowRoad(); @JvmName("showRoadProperty") set(value) = setShowRoad(value)
+    val followLocation: Boolean @JvmName("followLocationProperty") get() = getFollowLocation()
+    var geomagOpen: Boolean @JvmName("geomagOpenProperty") get() = getGeomagOpen(); @JvmName("geomagOpenProperty") set(value) = setGeomagOpen(value)
+    var userHasReadAuth: Boolean @JvmName("userHasReadAuthProperty") get() = getUserHasReadAuth(); @JvmName("userHasReadAuthProperty") set(value) = setUserHasReadAuth(value)
+    var userLoginType: Int @JvmName("userLoginTypeProperty") get() = getUserLoginType(); @JvmName("userLoginTypeProperty") set(value) = setUserLoginType(value)
+    var userLoginName: String @JvmName("userLoginNameProperty") get() = getUserLastLoginName(); @JvmName("userLoginNameProperty") set(value) = setUserLoginName(value)
 }

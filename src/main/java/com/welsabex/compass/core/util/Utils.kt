@@ -82,7 +82,7 @@ object Utils {
 
     fun getResolvedAddress(addressBean: FormatAddressBean?): String {
         var addressText: String
-        if (addressBean != null && addressBean.msg == "ok") {
+        if (addressBean?.result != null && addressBean.msg == "ok") {
             // A nation is put in front only when it is non-empty and not "中国" or "全球". Both of
             // those values fall through to the plain formatted address, optionally followed by the
             // road in brackets.

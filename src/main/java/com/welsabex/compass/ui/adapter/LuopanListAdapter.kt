@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.welsabex.compass.R
-import com.welsabex.compass.core.getEventViewModel
+import com.welsabex.compass.core.eventViewModel
 import com.welsabex.compass.core.weight.adpter.BaseBindingAdapter
 import com.welsabex.compass.core.weight.adpter.BindingViewHolder
 import com.welsabex.compass.data.model.bean.map.LuopanBean
@@ -51,10 +51,10 @@ class LuopanListAdapter(data: ArrayList<LuopanBean>) :
             holder.setVisible(R.id.showVipTips, false)
         }
         //触发删除罗盘的事件
-        holder.binding_2.deleteLuopan.setOnClickListener {
+        holder.binding.deleteLuopan.setOnClickListener {
             // The click publishes the item id; the deletion itself is handled by whoever observes
             // deleteLuopanEvent.
-            getEventViewModel().deleteLuopanEvent.value = item.id
+            eventViewModel.deleteLuopanEvent.value = item.id
         }
     }
 

@@ -30,9 +30,10 @@ class MapListAdapter(data: ArrayList<MapBean>): BaseQuickAdapter<MapBean, BaseVi
             holder.setBackgroundResource(R.id.mapName,R.drawable.shape_black_round_alpha)
     }
 
-    override fun setOnItemClickListener(listener: OnItemClickListener?) {
-        super.setOnItemClickListener(listener)
-    }
+    // BRVAH 3.0.14 的 setOnItemClickListener 是 final，不能覆写（原覆写只调用 super）
+    // override fun setOnItemClickListener(listener: OnItemClickListener?) {
+    //     super.setOnItemClickListener(listener)
+    // }
 
     override fun getItemCount(): Int {
         return super.getItemCount()

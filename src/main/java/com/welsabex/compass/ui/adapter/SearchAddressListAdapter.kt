@@ -31,9 +31,10 @@ class SearchAddressListAdapter ( data:  ArrayList<SearchAddressRenderBean>, isSe
         holder.setText(R.id.tv_address_describe, item.address)
     }
 
-    override fun setOnItemClickListener(listener: OnItemClickListener?) {
-        super.setOnItemClickListener(listener)
-    }
+    // BRVAH 3.0.14 的 setOnItemClickListener 是 final，不能覆写（原覆写只调用 super）
+    // override fun setOnItemClickListener(listener: OnItemClickListener?) {
+    //     super.setOnItemClickListener(listener)
+    // }
 
     override fun getItemCount(): Int {
         return super.getItemCount()

@@ -59,19 +59,11 @@ class LocationView(mapView: MapView):Overlay() {
     private var mIsLocationEnabled = false
     var isDrawAccuracyEnabled = true
     private var mTimer : Timer
-    /**
-     * Runs before the later property initializers of mPersonHotspot, mScale, mMapView and
-     * mMapController, which then reset those fields to null or 0.
-     */
     init {
-        mMapView = mapView
-        mScale = mapView.context.resources.displayMetrics.density
-        mMapController = mapView.controller
         //精度的圆圈
         mCirclePaint?.setARGB(0, 100, 100, 255)
         mCirclePaint?.isAntiAlias = true
         mPaint.isFilterBitmap = true
-        mPersonHotspot = PointF(0f, 0f)
         // 创建一个handler对象
         mHandler = Handler(Looper.getMainLooper())
         //定位动画箭头
@@ -84,11 +76,11 @@ class LocationView(mapView: MapView):Overlay() {
         mDirectionArrowCenterY = mDirectionArrowBitmap?.height?.div(2.0f)!!
         mTimer = Timer()
     }
-    private var mPersonHotspot: PointF? = null
+    private var mPersonHotspot: PointF? = PointF(0f, 0f)
     private var mScale //屏幕密度
-            = 0f
-    private var mMapView: MapView? = null
-    private var mMapController: IMapController? = null
+            = mapView.context.resources.displayMetrics.density
+    private var mMapView: MapView? = mapView
+    private var mMapController: IMapController? = mapView.controller
     override fun onResume() {
         super.onResume()
         /**
@@ -258,7 +250,7 @@ class LocationView(mapView: MapView):Overlay() {
         }else{
             if(mIsFollowing){
                 mMapController!!.animateTo(mGeoPoint)
-                if(CacheUtil.followDirection && Global.locationType != 2){
+                if(CacheUtil.getFollowDirection() && Global.locationType != 2){
                     // Bearing is trusted only above 1 m/s; at lower speed the map keeps its last
                     // orientation. The map is turned by 360 - bearing so that the heading points
                     // up.

@@ -345,7 +345,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         // Resetting the location state means the next tap on the location button starts again from
         // the "locate" branch (type 0) with a first-fix flag set.
         Global.locationType = 0
-        Global.firstLocation = true
+        Global.isFirstLocation = true
     }
 
     inner class ProxyClick {
@@ -374,7 +374,6 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
             }
             if (!MapController.locationHelper!!.gpsOpen) {
                 showMessage(
-                    this@MapFragment,
                     "未开启位置信息，请前往开启。",
                     "获取位置失败",
                     "去开启",
@@ -400,7 +399,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
             // other values do nothing beyond the redraw.
             when (Global.locationType) {
                 0 -> {
-                    Global.firstLocation = true
+                    Global.isFirstLocation = true
                     // Rotation is reset to north before the location overlay is added.
                     mDatabind.mapView.setMapOrientation(0.0f)
                     MapController.addLocationOverlay()

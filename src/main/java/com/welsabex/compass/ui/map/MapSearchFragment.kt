@@ -140,7 +140,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
                     negativeButton(text = "取消")
                     positiveButton(text = "清空") {
                         CacheUtil.setSearchHistory(null)
-                        searchHistoryAdapter.data = arrayListOf()
+                        searchHistoryAdapter.setNewInstance(arrayListOf())
                         searchHistoryAdapter.notifyDataSetChanged()
                     }
                     getActionButton(WhichButton.POSITIVE).updateTextColor(SettingUtil.getColor(it))
@@ -220,7 +220,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
     }
 
     fun setSearchHistory() {
-        searchHistoryAdapter.data = CacheUtil.getSearchHistory()
+        searchHistoryAdapter.setNewInstance(CacheUtil.getSearchHistory())
         searchHistoryAdapter.notifyDataSetChanged()
     }
 
@@ -230,7 +230,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
             parseState(resultState, { searchData ->
                 list = searchData.search
 
-                searchHotAdapter.data = searchData.search
+                searchHotAdapter.setNewInstance(searchData.search)
                 searchHotAdapter.notifyDataSetChanged()
             })
         }
@@ -262,7 +262,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
 
                 // The adapter is given the same list object, so later clear() calls on addressList
                 // empty the adapter's data too.
-                searchAddressResultAdapter.data = addressList
+                searchAddressResultAdapter.setNewInstance(addressList)
                 searchAddressResultAdapter.notifyDataSetChanged()
 
                 mDatabind.searchResult.visibility = View.VISIBLE
@@ -300,7 +300,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         }
         if (addressList.size != 0) {
             addressList.clear()
-            searchAddressResultAdapter.data = addressList
+            searchAddressResultAdapter.setNewInstance(addressList)
             searchAddressResultAdapter.notifyDataSetChanged()
             mDatabind.searchResult.visibility = View.GONE
         }
@@ -344,7 +344,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
 
                         }
                     }
-                    searchAddressResultAdapter.data = addressList
+                    searchAddressResultAdapter.setNewInstance(addressList)
                     searchAddressResultAdapter.notifyDataSetChanged()
 
                     mDatabind.searchResult.visibility = View.VISIBLE

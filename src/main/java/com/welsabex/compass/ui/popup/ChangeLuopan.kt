@@ -70,9 +70,9 @@ class ChangeLuopan : BottomSheetDialogFragment() {
         // before the request is sent.
         eventViewModel.deleteLuopanEvent.observeInFragment(this) {
             showMessage("确定删除该罗盘吗？",
-                positiveButtonText = "确认", positiveAction = {
+                positiveText = "确认", positive = {
                     requestMapViewModel.deleteLuopan(it)
-                }, negativeButtonText = "取消")
+                }, negativeText = "取消")
         }
 
         // A successful add replaces the cached list with the server copy and rebinds clicks to it;
@@ -84,7 +84,7 @@ class ChangeLuopan : BottomSheetDialogFragment() {
                     ToastUtils.showShort("添加成功")
                     CacheUtil.luopanData = resultState.data
                     CacheUtil.luopanData?.let { luopanData ->
-                        luopanListAdapter?.data = luopanData
+                        luopanListAdapter?.setNewInstance(luopanData)
                         luopanListAdapter?.notifyDataSetChanged()
                         addLuopanListClick(luopanData)
                     }
@@ -103,7 +103,7 @@ class ChangeLuopan : BottomSheetDialogFragment() {
                     ToastUtils.showShort("删除成功")
                     CacheUtil.luopanData = resultState.data
                     CacheUtil.luopanData?.let { luopanData ->
-                        luopanListAdapter?.data = luopanData
+                        luopanListAdapter?.setNewInstance(luopanData)
                         luopanListAdapter?.notifyDataSetChanged()
                         addLuopanListClick(luopanData)
                     }

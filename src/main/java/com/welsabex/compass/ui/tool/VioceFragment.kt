@@ -140,7 +140,7 @@ class VioceFragment : BaseFragment<BaseViewModel, FragmentVioceBinding>() {
                 // Reposting happens before the view refresh, so polling continues while the
                 // recorder exists; stopRecord nulls it and the next tick exits without reposting.
                 mHandler.postDelayed(mUpdateMicStatusTimer, SPACE.toLong())
-                World.dbCount = db.toFloat()
+                World.setDbCount(db.toFloat())
                 mDatabind.soundDiscView.refresh()
             }
         }

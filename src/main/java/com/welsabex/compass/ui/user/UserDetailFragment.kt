@@ -431,7 +431,7 @@ class UserDetailFragment :
         mDatabind.click = ProxyClick()
 
         // Closing is signalled through the shared event rather than popping the fragment directly.
-        mDatabind.includeToolbar.toolbar.initClose("个人资料") {
+        mDatabind.includeToolbar?.toolbar?.initClose("个人资料") {
             eventViewModel.goToUserDetailEvent.value = false
         }
 

@@ -222,10 +222,10 @@ class UserFragment : BaseFragment<BaseViewModel, FragmentUserBinding>() {
         }
 
         fun logout() {
-            this@UserFragment.showMessage(text = "确定退出登录吗？", positiveButtonText ="确认" ,
-                onPositiveButtonClick ={
+            this@UserFragment.showMessage(content = "确定退出登录吗？", positiveText ="确认" ,
+                positive ={
                     requestLoginRegisterViewModel.loginOut(CacheUtil.getToken()) },
-                negativeButtonText = "取消")
+                negativeText = "取消")
         }
 
         fun beian() {

@@ -297,7 +297,7 @@ class LoginFragment : BottomSheetDialogFragment() {
                 photoUrl,
                 uniqueId,
                 openId,
-                platform = platform.toString()
+                type = platform.toString()
             )
             if (platform == SHARE_MEDIA.QQ) {
                 CacheUtil.userLoginType = 3

@@ -1,0 +1,9 @@
+// Replaces ImageSelector's com.yuyh.library.imgsel.common.ImageLoader (how the picker shows an image).
+package com.yuyh.library.imgsel.common;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface ImageLoader {
+    void displayImage(Context context, String path, ImageView imageView);
+}
