@@ -16,7 +16,7 @@ import com.welsabex.compass.core.weight.loadCallBack.LoadingCallback
 import com.welsabex.compass.data.constant.Global
 import kotlin.system.exitProcess
 
-class App : Application(){
+open class App : Application(){
 
     companion object{
         lateinit var instance: App

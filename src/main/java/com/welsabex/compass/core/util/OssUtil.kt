@@ -49,7 +49,7 @@ object OssUtil {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     // The public URL is built from bucket, endpoint and key. It is valid only if
                     // the bucket allows that form of access.
-                    val url = "https://" + Global.ossBucketName + "." + Global.ossEndPoint + "/" + request?.objectKey
+                    val url = ossClient!!.presignPublicObjectURL(Global.ossBucketName, request?.objectKey)
                     callback(url)
                 }
 
@@ -69,7 +69,7 @@ object OssUtil {
             val put = PutObjectRequest(Global.ossBucketName, foldName + "/" + CacheUtil.user?.id.toString() + "_" + System.currentTimeMillis() + Utils.randInt(10000, 100000) + "." + objectKey[objectKey.size - 1], it)
             ossClient?.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                    val url = "https://" + Global.ossBucketName + "." + Global.ossEndPoint + "/" + request?.objectKey
+                    val url = ossClient!!.presignPublicObjectURL(Global.ossBucketName, request?.objectKey)
                     callback(url)
                 }
 

@@ -20,9 +20,9 @@ object Global {
     //版本更新检查
     val updateVersionUrl get() = serverUrl + "api/version/update"
 
-    //阿里云OSS：STS 授权地址、Endpoint（主机名，不带协议）、Bucket
+    //阿里云OSS：STS 授权地址、Endpoint、Bucket
     val stsServerUri get() = serverUrl + "api/oss/sts"
-    val ossEndPoint get() = serverUrl.substringAfter("://").trimEnd('/')
+    val ossEndPoint get() = serverUrl.trimEnd('/')
     const val ossBucketName = "compass"
 
     //设备信息，登录时上报
