@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.welsabex.compass.controller.MapController
 import com.welsabex.compass.data.constant.Global
+import kotlin.math.roundToInt
 
 /**
  * 方向传感器：由加速度计和磁力计算出手机朝向，写入 Global.location.direction / directionName，
@@ -49,7 +50,7 @@ class OrientationHelper(context: Context) : SensorEventListener {
         if (!hasGravity || !hasGeomagnetic) return
         if (!SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)) return
         SensorManager.getOrientation(rotationMatrix, orientation)
-        val direction = ((Math.toDegrees(orientation[0].toDouble()).toInt()) + 360) % 360
+        val direction = ((Math.toDegrees(orientation[0].toDouble()).roundToInt()) + 360) % 360
         Global.location.direction = direction
         Global.location.directionName = directionName(direction)
         MapController.mLocationOverlay?.onRotationChanged(direction.toFloat())

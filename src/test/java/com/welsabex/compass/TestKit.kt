@@ -1,0 +1,47 @@
+package com.welsabex.compass
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.welsabex.compass.data.constant.Global
+import com.welsabex.compass.server.BackendServer
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** One backend stand-in for the whole test run (apiService reads Global.serverUrl once). */
+object TestServer {
+    val server = BackendServer()
+    private val url: String by lazy { "http://127.0.0.1:${server.start(0)}/" }
+
+    /** Points the app at the test server. */
+    fun use() {
+        Global.serverUrl = url
+    }
+}
+
+/** Runs the main looper for the given time, as the app's clock would pass. */
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** Runs [action], then the main looper until this LiveData gets a value that [action] caused. */
+fun <T> LiveData<T>.awaitNext(seconds: Long = 10, action: () -> Unit): T {
+    var armed = false
+    var got: Any? = NONE
+    val observer = Observer<T> { if (armed) got = it }
+    observeForever(observer)
+    armed = true
+    try {
+        action()
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (got === NONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    } finally {
+        removeObserver(observer)
+    }
+    check(got !== NONE) { "no value within $seconds s" }
+    @Suppress("UNCHECKED_CAST")
+    return got as T
+}
+
+private val NONE = Any()
