@@ -240,7 +240,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
                     CacheUtil.mapData = it
                 }
                 //判断是否有用户信息
-                if (CacheUtil.user?.token == "" && CacheUtil.currentBaseMap?.is_login == 1) {
+                if (CacheUtil.getToken() == "" && CacheUtil.currentBaseMap?.is_login == 1) {
                     //不登录默认为卫星地图
                     for (mapItem in it.satellite) {
                         if (mapItem.is_default == 1) {

@@ -1,6 +1,5 @@
 package com.welsabex.compass.core.util
 
-import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.welsabex.compass.data.model.bean.MapDataResponse
 import com.welsabex.compass.data.model.bean.map.SearchBean
@@ -8,23 +7,12 @@ import com.welsabex.compass.data.model.bean.user.UserInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CacheUtilTest {
-
-    // CacheUtil opens its two stores once per JVM, so whatever an earlier test left in them is cleared here.
-    @Before
-    fun clearStores() {
-        for (name in listOf("kv_user", "kv_map")) {
-            val kv = CacheUtil::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null)
-            val prefs = kv.javaClass.getDeclaredField("prefs").apply { isAccessible = true }.get(kv)
-            (prefs as SharedPreferences).edit().clear().commit()
-        }
-    }
 
     @Test
     fun searchHistoryMovesRepeatsToFrontAndKeepsTwenty() {

@@ -1,6 +1,7 @@
 package com.welsabex.compass.ui.user
 
 import android.os.Looper
+import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,9 @@ import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.idleFor
 import com.welsabex.compass.ui.fragment.login.LoginFragment
 import com.welsabex.compass.viewmodel.RequestLoginRegisterViewModel
+import com.welsabex.compass.viewmodel.signApk
+import com.welsabex.compass.viewmodel.smsCode
+import com.welsabex.compass.viewmodel.toastText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -23,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Sign-in from the user tab: header -> LoginFragment -> RequestLoginRegisterViewModel -> server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,28 +39,27 @@ class LoginScreenTest {
     @Before
     fun openLogin() {
         TestServer.use()
-        CacheUtil.setUser(null)
+        signApk()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_user
         idleFor(100)
         user = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as UserFragment
-        user.requireView().findViewById<android.view.View>(R.id.me_linear).performClick()
+        user.requireView().findViewById<View>(R.id.me_linear).performClick()
         idleFor(100)
         login = user.childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") as LoginFragment
         vm = ViewModelProvider(login)[RequestLoginRegisterViewModel::class.java]
-        // the captcha is fetched when the sheet opens; wait for the one the app draws
+        // the sheet asks for a captcha when it opens; wait for the one it draws
         val end = System.currentTimeMillis() + 10_000
         while (vm.captchaData.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
         }
         login.requireView().findViewById<CheckBox>(R.id.readCheck).isChecked = true
-        val info = shadowOf(main.packageManager).getInternalMutablePackageInfo(main.packageName)
-        info.signingInfo = org.robolectric.shadow.api.Shadow.newInstanceOf(android.content.pm.SigningInfo::class.java)
-            .also { shadowOf(it).setSignatures(arrayOf(android.content.pm.Signature("30820001"))) }
     }
 
     private fun type(id: Int, text: String) = login.requireView().findViewById<EditText>(id).setText(text)
-    private fun click(id: Int) = login.requireView().findViewById<android.view.View>(id).performClick()
+    private fun click(id: Int) = login.requireView().findViewById<View>(id).performClick()
+    /** The code the sheet drew into its captcha image: what the user reads off it. */
     private fun drawnCaptcha() = vm.captchaData.value!!.data!!.captcha_code
     private fun header() = user.requireView().findViewById<TextView>(R.id.me_name).text.toString()
 
@@ -66,9 +68,8 @@ class LoginScreenTest {
         type(R.id.username, "13800001111")
         type(R.id.password, "secret1")
         type(R.id.captcha_input, if (drawnCaptcha() == "AAAA") "BBBB" else "AAAA")
-        val r = vm.loginResult.awaitNext { click(R.id.loginBtn) }
-        println("DBG " + r.isSuccess + " " + r.errorMsg + " toast=" + ShadowToast.getLatestToast().view + " " + (ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message))?.text)
-        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast())
+        vm.loginResult.awaitNext { click(R.id.loginBtn) }
+        assertEquals("图形验证码错误", toastText())
         assertEquals("", CacheUtil.getToken())
 
         type(R.id.captcha_input, drawnCaptcha())
@@ -86,8 +87,7 @@ class LoginScreenTest {
         type(R.id.username, "13800002222")
         type(R.id.captcha_input, drawnCaptcha())
         vm.getMobileCodeResult.awaitNext { click(R.id.getMobileCodeBtn) }
-        val code = TestServer.server.logLines.last { it.startsWith("短信验证码 13800002222") }.substringAfterLast(' ')
-        type(R.id.mobileCode, code)
+        type(R.id.mobileCode, smsCode("13800002222"))
         vm.loginResult.awaitNext { click(R.id.loginBtn) }
         idleFor(100)
         assertEquals("13800002222", CacheUtil.getUser()!!.mobile)
