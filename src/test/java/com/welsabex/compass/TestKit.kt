@@ -6,11 +6,15 @@ import androidx.lifecycle.Observer
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.server.BackendServer
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /** One backend stand-in for the whole test run (apiService reads Global.serverUrl once). */
 object TestServer {
-    val server = BackendServer()
+    /** Data files put here take the place of the server's own, file by file (e.g. announcement.json). */
+    val dataDir: File = Files.createTempDirectory("compass-server").toFile()
+    val server = BackendServer(dataDir)
     private val url: String by lazy { "http://127.0.0.1:${server.start(0)}/" }
 
     /** Points the app at the test server. */

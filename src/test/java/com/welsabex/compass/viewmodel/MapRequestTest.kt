@@ -17,6 +17,7 @@ import com.welsabex.compass.idleFor
 import com.welsabex.compass.ui.home.HomeFragment
 import me.hgj.jetpackmvvm.state.ResultState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** RequestMapViewModel and RequestMapSearchViewModel against the server; the announcement through HomeFragment. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,24 +78,29 @@ class MapRequestTest {
 
     @Test
     fun appCloseOpensMaintenanceWhichClosesWhenTheServiceIsBack() {
-        Global.keFuQQ = ""
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
-        val vm = ViewModelProvider(home)[RequestMapViewModel::class.java]
-        // HomeFragment asks for the announcement 300 ms after it is first shown
-        val received = vm.announcementData.awaitNext { idleFor(400) }
-        assertEquals("10001", Global.keFuQQ)
-        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == MaintenanceActivity::class.java.name })
+        // the service is closed through the server's announcement file
+        val closed = File(TestServer.dataDir, "announcement.json")
+        closed.writeText(File("stubs/com/welsabex/compass/server/data/announcement.json").readText().replace("\"app_close\": 0", "\"app_close\": 1"))
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
+            val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+            // HomeFragment asks for the announcement 300 ms after it is first shown
+            ViewModelProvider(home)[RequestMapViewModel::class.java].announcementData.awaitNext { idleFor(400) }
+            assertEquals("10001", Global.keFuQQ)
+            val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MaintenanceActivity::class.java.name }
+            val page = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
+            assertEquals("服务维护中，请稍后再试。", page.findViewById<TextView>(R.id.tips).text.toString())
 
-        // the shared server's service is open: the same announcement with app_close set stands for a closed one
-        vm.announcementData.value = UpdateUiState(true, received.data!!.copy(app_close = 1))
-        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == MaintenanceActivity::class.java.name }
-        val page = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
-        assertEquals("服务维护中，请稍后再试。", page.findViewById<TextView>(R.id.tips).text.toString())
-
-        val pageVm = ViewModelProvider(page)[RequestMapViewModel::class.java]
-        pageVm.announcementData.awaitNext { page.findViewById<View>(R.id.refreshPageBtn).performClick() }
-        assertTrue(page.isFinishing)
+            // still closed: the page stays; open again: refresh closes it
+            val pageVm = ViewModelProvider(page)[RequestMapViewModel::class.java]
+            pageVm.announcementData.awaitNext { page.findViewById<View>(R.id.refreshPageBtn).performClick() }
+            assertFalse(page.isFinishing)
+            closed.delete()
+            pageVm.announcementData.awaitNext { page.findViewById<View>(R.id.refreshPageBtn).performClick() }
+            assertTrue(page.isFinishing)
+        } finally {
+            closed.delete()
+        }
     }
 }

@@ -78,9 +78,8 @@ class ProtractorFragment : BaseFragment<BaseViewModel, FragmentProtractorBinding
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
-            // Release happens only while previewing, so a camera stopped by the lock button stays
-            // open after the surface goes.
-            if (camera != null && isPreview){
+            // Released also when the lock button has stopped the preview.
+            if (camera != null){
                 camera?.stopPreview()
                 camera?.release()
             }

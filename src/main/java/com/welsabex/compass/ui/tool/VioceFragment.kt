@@ -83,10 +83,11 @@ class VioceFragment : BaseFragment<BaseViewModel, FragmentVioceBinding>() {
                 /* ②设置音频文件的编码：AAC/AMR_NB/AMR_MB/Default 声音的（波形）的采样 */
                 mMediaRecorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
 
-                // filePath ends with "/data/", so the file sits inside that directory; the
-                // directory itself is not created here.
+                // filePath ends with "/data/", so the file sits inside that directory, made here
+                // when missing.
                 val file = File("${filePath}vioce.aac")
                 if (!file.exists()) {
+                    file.parentFile?.mkdirs()
                     file.createNewFile()
                 }
                 /* ③准备 */

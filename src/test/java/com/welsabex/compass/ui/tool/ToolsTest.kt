@@ -24,9 +24,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welsabex.compass.R
 import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
+import com.welsabex.compass.core.eventViewModel
 import com.welsabex.compass.core.util.World
 import com.welsabex.compass.idleFor
 import com.welsabex.compass.ui.components.ProtractorView
+import com.welsabex.compass.ui.user.UserFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -206,6 +208,7 @@ class ToolsTest {
     }
 
     @Test
+    @Config(fontScale = 1.5f) // sizes are in sp: a large font setting must not change the numbers
     fun bannerTakesTextSizeAndColour() {
         val b = open<BarrageFragment>("弹幕").mDatabind
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
@@ -213,6 +216,7 @@ class ToolsTest {
 
         b.tvMarquee.performClick()
         assertEquals(View.VISIBLE, b.setBarrageView.visibility)
+        assertEquals("100.0", b.textSize.text.toString()) // the marquee starts at 100 sp
         b.setBarrageBtn.performClick() // no text yet: nothing is applied
         assertEquals(View.VISIBLE, b.setBarrageView.visibility)
 
@@ -248,9 +252,13 @@ class ToolsTest {
     fun protractorShowsTheDraggedAngle() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        val b = open<ProtractorFragment>("量角器").mDatabind
+        val page = open<ProtractorFragment>("量角器")
+        val b = page.mDatabind
         val preview = shadowOf(b.mSurfaceView).fakeSurfaceHolder
         preview.callbacks.forEach { it.surfaceCreated(preview) }
+        val camera = ProtractorFragment::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(page) as Camera
+        assertTrue(shadowOf(camera).isPreviewing)
+        assertEquals(90, shadowOf(camera).displayOrientation) // back camera at 90°, screen upright
         val protractor = (b.root as ViewGroup).children.filterIsInstance<ProtractorView>().single()
         // A 300x400 surface: the angle is measured at the left edge's midpoint (0, 200), from straight up.
         shadowOf(protractor).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.TRANSPARENT, 300, 400)
@@ -260,8 +268,6 @@ class ToolsTest {
         }
 
         b.closeCamera.performClick()
-        assertEquals(R.drawable.ic_camera_lock, image(b.closeCamera))
-        b.closeCamera.performClick()
         assertEquals(R.drawable.ic_camera_unlock, image(b.closeCamera))
         b.openCamera.performClick()
         assertEquals(View.GONE, b.closeCamera.visibility)
@@ -270,6 +276,11 @@ class ToolsTest {
         assertEquals(View.VISIBLE, b.closeCamera.visibility)
         assertEquals(R.drawable.ic_camera_open, image(b.openCamera))
 
+        // Locked (preview stopped), then the surface goes: the camera is still given back.
+        b.closeCamera.performClick()
+        assertEquals(R.drawable.ic_camera_lock, image(b.closeCamera))
+        preview.callbacks.forEach { it.surfaceDestroyed(preview) }
+        assertTrue(shadowOf(camera).isReleased)
         b.closeProtractor.performClick()
         backAtTools()
     }
@@ -299,6 +310,15 @@ class ToolsTest {
 
     @Test
     fun backFromAToolReturnsToTheToolsTabOnce() {
+        // After the user details page was left by back, a tool page still goes back to the tools tab.
+        eventViewModel.goToUserDetailEvent.value = true
+        idleFor(100)
+        main.onBackPressedDispatcher.onBackPressed()
+        idleFor(100)
+        assertTrue(shown() is UserFragment)
+        nav.selectedItemId = R.id.navigation_tool
+        idleFor(100)
+
         open<RuleFragment>("直尺")
         main.onBackPressedDispatcher.onBackPressed()
         backAtTools()
