@@ -65,6 +65,10 @@ class BackendServer(private val dataDir: File? = null) {
                 get && path.startsWith("web/") && PAGE.matches(path) -> page(ex, path, base)
                 get && (path.startsWith("img/") || path.startsWith("tile/")) ->
                     Images.draw(path)?.let { send(ex, 200, "image/png", it) } ?: send(ex, 404, TEXT, NOT_FOUND)
+                // 默认罗盘图（app 内置的地址）是数据目录里的图片文件
+                get && (path.startsWith("luopan/") || path.startsWith("guide/")) ->
+                    listOfNotNull(dataDir, DATA_DIR).map { File(it, path) }.firstOrNull { it.isFile }
+                        ?.let { send(ex, 200, "image/png", it.readBytes()) } ?: send(ex, 404, TEXT, NOT_FOUND)
                 else -> objects.serve(ex, path)
             }
         } catch (e: Exception) {

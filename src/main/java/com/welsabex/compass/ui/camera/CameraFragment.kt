@@ -85,7 +85,7 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
         CacheUtil.getDefaultLuopanImg()?.let {
             setCompassImg(it.img!!,it.center_img!!)
         }?:run{
-            setCompassImg("https://oss.compass.example/luopan/A_5m61bp1694409792.jpg")
+            setCompassImg(Global.serverUrl + "luopan/A_5m61bp1694409792.jpg")
         }
     }
 
@@ -231,7 +231,7 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
     /**
      * 修改指南针背景
      */
-    fun setCompassImg(url: String,centerUrl:String="https://oss.compass.example/guide/A_ryv2ju1694408022.jpg") {
+    fun setCompassImg(url: String,centerUrl:String=Global.serverUrl + "guide/A_ryv2ju1694408022.jpg") {
         // The two loads are independent. If the fragment has no context, the method returns before
         // either load starts.
         Glide.with(context ?: return)

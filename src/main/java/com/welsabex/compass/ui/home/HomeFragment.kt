@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
         CacheUtil.getDefaultLuopanImg()?.let {
             setCompassImg(it.img, it.center_img)
         } ?: kotlin.run {
-            setCompassImg("https://assets.example/luopan/A_5m61bp1694409792.jpg")
+            setCompassImg(Global.serverUrl + "luopan/A_5m61bp1694409792.jpg")
         }
     }
 
@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
      * Both images load independently. Each target writes only when its own load succeeds, and a
      * failed load leaves the previous image in place.
      */
-    fun setCompassImg(url: String, centerUrl: String = "https://assets.example/guide/A_ryv2ju1694408022.jpg") {
+    fun setCompassImg(url: String, centerUrl: String = Global.serverUrl + "guide/A_ryv2ju1694408022.jpg") {
         // Nothing loads when the fragment is detached and has no context.
         getContext()?.let {
             Glide.with(it)

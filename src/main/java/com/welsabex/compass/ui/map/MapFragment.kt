@@ -119,7 +119,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
                 CacheUtil.defaultLuopanImg!!.center_img
             )
         } else {
-            setCompassImg("https://oss.compass.example/luopan/A_5m61bp1694409792.jpg")
+            setCompassImg(Global.serverUrl + "luopan/A_5m61bp1694409792.jpg")
         }
     }
 
@@ -127,7 +127,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
      * Both images load asynchronously; whichever finishes first is shown first, and a failed load
      * leaves the previous drawable in place.
      */
-    fun setCompassImg(url: String, centerUrl: String = "https://oss.compass.example/guide/A_ryv2ju1694408022.jpg") {
+    fun setCompassImg(url: String, centerUrl: String = Global.serverUrl + "guide/A_ryv2ju1694408022.jpg") {
         context?.let {
             Glide.with(it).load(url).into(object :
                 CustomTarget<Drawable>() {

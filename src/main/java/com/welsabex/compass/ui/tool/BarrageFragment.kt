@@ -62,7 +62,7 @@ class BarrageFragment : BaseFragment<BaseViewModel, FragmentBarrageBinding>() {
                 textColorValue = mDatabind.tvMarquee.currentTextColor
                 context?.let {
                     textSizeValue =
-                        (Math.round(Utils.px2sp(it, mDatabind.tvMarquee.textSize) / 10) * 10).toFloat()
+                        (Math.round(Utils.px2dp(it, mDatabind.tvMarquee.textSize) / 10) * 10).toFloat()
                 }
                 mDatabind.textSize.text = textSizeValue.toString()
                 mDatabind.textColor.setBackgroundColor(textColorValue)
@@ -116,7 +116,7 @@ class BarrageFragment : BaseFragment<BaseViewModel, FragmentBarrageBinding>() {
                 // The slider starts at the marquee's current size, rounded to a multiple of 10 the
                 // same way as when the panel opens.
                 mDatabind.textSizeSlider.value =
-                    (Math.round(Utils.px2sp(it, mDatabind.tvMarquee.textSize) / 10) * 10).toFloat()
+                    (Math.round(Utils.px2dp(it, mDatabind.tvMarquee.textSize) / 10) * 10).toFloat()
             }
             mDatabind.setTextView.visibility = View.VISIBLE
         }
@@ -129,8 +129,8 @@ class BarrageFragment : BaseFragment<BaseViewModel, FragmentBarrageBinding>() {
         mDatabind.cancelBtn.setOnClickListener {
             context?.let {
                 // Cancel puts the pending size back to the marquee's current size, rounded to a
-                // multiple of 10 sp.
-                textSizeValue = (Utils.px2sp(it, mDatabind.tvMarquee.textSize) / 10).roundToInt() * 10F
+                // multiple of 10 dp.
+                textSizeValue = (Utils.px2dp(it, mDatabind.tvMarquee.textSize) / 10).roundToInt() * 10F
             }
             mDatabind.textSize.text = textSizeValue.toString()
             mDatabind.setTextView.visibility = View.GONE

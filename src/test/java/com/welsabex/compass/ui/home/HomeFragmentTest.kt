@@ -98,9 +98,13 @@ class HomeFragmentTest {
             latitude = 39.90734; longitude = 116.39121; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix); idleFor(100)
-        println("DBG " + text(R.id.lat) + " " + Global.location + " last=" + Global.lastLocation + " addr=" + text(R.id.address) + " pv=" + vm.positionAddress.value?.data)
-        val address = vm.positionAddress.awaitNext { shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix) }
+        vm.positionAddress.observeForever { println("DBG obs " + it.data + " " + System.identityHashCode(vm)) }
+        println("DBG before " + vm.positionAddress.value?.data + " " + System.identityHashCode(vm) + " home=" + System.identityHashCode(home))
+        val address = vm.positionAddress.awaitNext {
+            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+            idleFor(100)
+            println("DBG in " + vm.positionAddress.value?.data + " " + text(R.id.address)+ " " + Global.location.wgs84locationLat)
+        }
         assertTrue(address.isSuccess)
         assertEquals(listOf("39.9073", "116.3912", "北京市东城区东长安街 天安门"), listOf(text(R.id.lat), text(R.id.lng), text(R.id.address)))
     }

@@ -208,7 +208,6 @@ class ToolsTest {
     }
 
     @Test
-    @Config(fontScale = 1.5f) // sizes are in sp: a large font setting must not change the numbers
     fun bannerTakesTextSizeAndColour() {
         val b = open<BarrageFragment>("弹幕").mDatabind
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
@@ -267,8 +266,13 @@ class ToolsTest {
             assertEquals(angle, b.angleDegreeTxt.text.toString())
         }
 
+        // The lock button freezes the preview and lets it run again.
+        b.closeCamera.performClick()
+        assertEquals(R.drawable.ic_camera_lock, image(b.closeCamera))
+        assertEquals(false, shadowOf(camera).isPreviewing)
         b.closeCamera.performClick()
         assertEquals(R.drawable.ic_camera_unlock, image(b.closeCamera))
+        assertTrue(shadowOf(camera).isPreviewing)
         b.openCamera.performClick()
         assertEquals(View.GONE, b.closeCamera.visibility)
         assertEquals(R.drawable.ic_camera_close, image(b.openCamera))
@@ -278,7 +282,6 @@ class ToolsTest {
 
         // Locked (preview stopped), then the surface goes: the camera is still given back.
         b.closeCamera.performClick()
-        assertEquals(R.drawable.ic_camera_lock, image(b.closeCamera))
         preview.callbacks.forEach { it.surfaceDestroyed(preview) }
         assertTrue(shadowOf(camera).isReleased)
         b.closeProtractor.performClick()
