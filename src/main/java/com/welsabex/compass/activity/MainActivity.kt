@@ -130,6 +130,7 @@ class MainActivity : AppCompatActivity() {
                     if (this@MainActivity.isChildPage) {
                         isChildPage = false
                         if(isUserDetail) {
+                            isUserDetail = false
                             supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment_activity_main, UserFragment()).commit()
                         } else {
                             supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment_activity_main, ToolFragment()).commit()

@@ -79,7 +79,7 @@ class ProtractorFragment : BaseFragment<BaseViewModel, FragmentProtractorBinding
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
             // Released also when the lock button has stopped the preview.
-            if (camera != null && isPreview){
+            if (camera != null){
                 camera?.stopPreview()
                 camera?.release()
             }

@@ -313,7 +313,8 @@ class ToolsTest {
 
     @Test
     fun backFromAToolReturnsToTheToolsTabOnce() {
-        // After the user details page was left by back, a tool page still goes back to the tools tab.
+        // The user details page (opened as the user tab does for a signed-in user), left by back;
+        // a tool page afterwards still goes back to the tools tab.
         eventViewModel.goToUserDetailEvent.value = true
         idleFor(100)
         main.onBackPressedDispatcher.onBackPressed()
