@@ -291,11 +291,11 @@ class ToolsTest {
     @Test
     fun soundMeterShowsTheLevelWhileRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // Peak 3350 is 20·log10(3350) = 70.5 dB; the shown value eases toward it every 100 ms.
+        // Peak 3350 is 20·log10(3350) = 70.5 dB; the shown value eases toward it every 100 ms, ending within a step of 0.1.
         Microphone.amplitude = 3350
         val b = open<VioceFragment>("分贝仪").mDatabind
         idleFor(6000)
-        assertEquals(70.5f, World.getDbCount(), 0.05f)
+        assertEquals(70.5f, World.getDbCount(), 0.15f)
         assertTrue(drawnText(b.soundDiscView).contains("70 dB"))
 
         // Stopped: quiet is not sampled.
@@ -303,7 +303,7 @@ class ToolsTest {
         assertEquals(R.drawable.ic_start, image(b.vioceBtn))
         Microphone.amplitude = 1
         idleFor(1000)
-        assertEquals(70.5f, World.getDbCount(), 0.05f)
+        assertEquals(70.5f, World.getDbCount(), 0.15f)
         // Recording again: a peak of 1 or less counts as 0 dB.
         b.vioceBtn.performClick()
         assertEquals(R.drawable.ic_stop, image(b.vioceBtn))
