@@ -313,10 +313,10 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         }
         val direction = Global.location.direction
 
-        // Compass rotation is the heading mirrored (360 - direction) plus the declination; e.g.
-        // direction 90 with geomag 4.5 gives 274.5, truncated to 274. Values are not wrapped to
-        // 0..360, so direction 0 yields 360 plus the declination.
-        mDatabind.compass.updateDirection((360 - direction + geomag).toInt())
+        // Compass rotation is the true heading (direction + declination) mirrored; e.g.
+        // direction 90 with geomag 4.5 gives 265.5, truncated to 265. Values are not wrapped to
+        // 0..360, so direction 0 yields 360 minus the declination.
+        mDatabind.compass.updateDirection((360 - direction - geomag).toInt())
 
         mDatabind.homeDirection.text = Global.location.directionName
 
@@ -326,7 +326,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
             return
         }
         // 地图方向
-        mDatabind.mapView.setMapOrientation(360 - direction + geomag.toFloat())
+        mDatabind.mapView.setMapOrientation(360 - direction - geomag.toFloat())
     }
 
     override fun onDestroy() {

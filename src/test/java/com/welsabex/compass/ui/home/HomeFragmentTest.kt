@@ -15,7 +15,6 @@ import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.activity.MaintenanceActivity
 import com.welsabex.compass.awaitNext
-import com.welsabex.compass.core.network.stateCallback.UpdateUiState
 import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.data.model.bean.map.LocationBean
@@ -24,27 +23,27 @@ import com.welsabex.compass.ui.components.CompassView
 import com.welsabex.compass.viewmodel.RequestMapViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.osmdroid.util.GeoPoint
+import java.io.File
 import kotlin.math.cos
 import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
-    private val accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
-    private val magnet = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var home: HomeFragment
     private lateinit var vm: RequestMapViewModel
@@ -52,14 +51,19 @@ class HomeFragmentTest {
     @Before
     fun openHome() {
         TestServer.use()
-        sensors.addSensor(accel)
-        sensors.addSensor(magnet)
+        addPhoneSensors()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Global.location = LocationBean()
         Global.lastLocation = GeoPoint(0.0, 0.0)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
         home = find(main.supportFragmentManager)!!
         vm = ViewModelProvider(home)[RequestMapViewModel::class.java]
+    }
+
+    @After
+    fun close() {
+        screen.pause().stop().destroy()
     }
 
     private fun find(fm: FragmentManager): HomeFragment? =
@@ -67,25 +71,17 @@ class HomeFragmentTest {
 
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
 
-    /** Phone flat, top edge at [heading] degrees from magnetic north (field 30 μT north, 40 μT down). */
-    private fun turnTo(heading: Double) {
-        val h = Math.toRadians(heading)
-        for ((sensor, values) in listOf(accel to floatArrayOf(0f, 0f, 9.81f), magnet to floatArrayOf((-30 * sin(h)).toFloat(), (30 * cos(h)).toFloat(), -40f)))
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build(), sensor)
-        idleFor(50)
-    }
-
     @Test
     fun dialTurnsUntilLockedAndFixShowsAddressFromBackend() {
         val compass = main.findViewById<CompassView>(R.id.compass)
-        turnTo(90.0)
+        turnPhoneTo(90.0)
         assertEquals("东：90度", text(R.id.home_direction))
         assertEquals(270f, compass.rotation)
 
         // Locked: the dial and the text hold still while the phone turns; unlocked, they follow again.
         main.findViewById<TextView>(R.id.lockLuopan).performClick()
         assertEquals("解锁", text(R.id.lockLuopan))
-        turnTo(200.0)
+        turnPhoneTo(200.0)
         assertEquals(270f, compass.rotation)
         assertEquals("东：90度", text(R.id.home_direction))
         main.findViewById<TextView>(R.id.lockLuopan).performClick()
@@ -98,36 +94,56 @@ class HomeFragmentTest {
             latitude = 39.90734; longitude = 116.39121; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
-        vm.positionAddress.observeForever { println("DBG obs " + it.data + " " + System.identityHashCode(vm)) }
-        println("DBG before " + vm.positionAddress.value?.data + " " + System.identityHashCode(vm) + " home=" + System.identityHashCode(home))
-        val address = vm.positionAddress.awaitNext {
-            shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-            idleFor(100)
-            println("DBG in " + vm.positionAddress.value?.data + " " + text(R.id.address)+ " " + Global.location.wgs84locationLat)
-        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        idleFor(100)
+        assertEquals(listOf("39.9073", "116.3912"), listOf(text(R.id.lat), text(R.id.lng)))
+        // Coming back to the screen shows the last fix's address (the reading looks it up too, but only
+        // this fragment's own observer can be counted on: fragments of earlier tests share eventViewModel).
+        val address = vm.positionAddress.awaitNext { screen.pause().resume() }
         assertTrue(address.isSuccess)
-        assertEquals(listOf("39.9073", "116.3912", "北京市东城区东长安街 天安门"), listOf(text(R.id.lat), text(R.id.lng), text(R.id.address)))
+        assertEquals("北京市东城区东长安街 天安门", text(R.id.address))
     }
 
     @Test
     fun closedServiceOpensMaintenanceUntilTheBackendReopens() {
-        // The announcement HomeFragment asks for (after its lazy-load delay) keeps the contacts and, open, changes no screen.
-        val open = vm.announcementData.awaitNext { idleFor(400) }.data!!
-        assertEquals(listOf("10001", "compass_kefu", false), listOf(Global.keFuQQ, Global.keFuWeixin, Global.appClose))
-        assertEquals(listOf("10001", "compass_kefu"), listOf(CacheUtil.getCustomerQQ(), CacheUtil.getCustomerWX()))
-        assertNull(shadowOf(main).nextStartedActivity)
-
-        // The same reply with app_close = 1 sends the user to the maintenance page with the server's notice.
-        vm.announcementData.value = UpdateUiState(true, open.copy(app_close = 1))
-        val intent = shadowOf(main).nextStartedActivity
+        // The backend reports the service closed; HomeFragment asks for the announcement after its lazy-load delay.
+        val closed = File(TestServer.dataDir, "announcement.json")
+        closed.writeText("""{"QQ": "20002", "QQqun": "2000", "weixin": "kefu_2", "app_close": 1, "app_close_tips": "系统升级中"}""")
+        val intent = try {
+            vm.announcementData.awaitNext { idleFor(400) }
+            shadowOf(main).nextStartedActivity
+        } finally {
+            closed.delete()
+        }
+        // The contacts are kept, and the maintenance page opens with the server's notice.
+        assertEquals(listOf("20002", "kefu_2", true), listOf(Global.keFuQQ, Global.keFuWeixin, Global.appClose))
+        assertEquals(listOf("20002", "kefu_2"), listOf(CacheUtil.getCustomerQQ(), CacheUtil.getCustomerWX()))
         assertEquals(MaintenanceActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
-        assertEquals("服务维护中，请稍后再试。", page.findViewById<TextView>(R.id.tips).text.toString())
+        assertEquals("系统升级中", page.findViewById<TextView>(R.id.tips).text.toString())
 
-        // 刷新页面 asks the backend again; it reports the service open, so the page closes.
+        // 刷新页面 asks again; the backend's own announcement has the service open, so the page closes.
         ViewModelProvider(page)[RequestMapViewModel::class.java].announcementData
             .awaitNext { page.findViewById<TextView>(R.id.refreshPageBtn).performClick() }
         assertTrue(page.isFinishing)
         assertFalse(main.isFinishing)
     }
+}
+
+private val sensorManager get() = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+
+/** An accelerometer and a magnetometer for the app's OrientationHelper/MagneticHelper (add before the screen starts). */
+fun addPhoneSensors() {
+    for (type in listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD)) shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type))
+}
+
+/** Phone lying flat, its top edge [heading] degrees from magnetic north (field 30 μT north, 40 μT down). */
+fun turnPhoneTo(heading: Double) {
+    val h = Math.toRadians(heading)
+    for ((type, values) in listOf(Sensor.TYPE_ACCELEROMETER to floatArrayOf(0f, 0f, 9.81f),
+            Sensor.TYPE_MAGNETIC_FIELD to floatArrayOf((-30 * sin(h)).toFloat(), (30 * cos(h)).toFloat(), -40f))) {
+        val sensor = sensorManager.getDefaultSensor(type)
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build(), sensor)
+    }
+    idleFor(50)
 }
