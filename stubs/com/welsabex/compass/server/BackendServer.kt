@@ -158,17 +158,18 @@ class BackendServer(private val dataDir: File? = null) {
         return maps
     }
 
-    /** 罗盘：数据文件里的公共罗盘，加上该用户自己添加的 */
+    /** 罗盘：数据文件里的公共罗盘，加上该用户自己添加的，最后是 id 为 0 的“新建罗盘”格（app 据此显示添加入口） */
     private fun dials(user: Accounts.User?, base: String): JsonArray {
         val list = json("luopan.json", base).asJsonArray
         user?.dials?.forEach { list.add(gson.toJsonTree(it)) }
+        list.add(gson.toJsonTree(mapOf("id" to 0, "user_id" to 0, "title" to "新建罗盘", "img" to "", "center_img" to "", "cover_img" to "", "is_vip" to 0)))
         return list
     }
 
     private fun addDial(token: String, title: String, img: String, base: String): JsonArray {
         val user = accounts.user(token)
         if (title.isBlank() || img.isBlank()) throw ApiError("罗盘名称和图片不能为空")
-        val center = dials(null, base).firstOrNull()?.asJsonObject?.get("center_img")?.asString ?: ""
+        val center = json("luopan.json", base).asJsonArray.firstOrNull()?.asJsonObject?.get("center_img")?.asString ?: ""
         user.dials.add(
             mapOf("id" to nextDialId++, "user_id" to user.id, "title" to title.trim(), "img" to img,
                 "center_img" to center, "cover_img" to "", "is_vip" to 0)

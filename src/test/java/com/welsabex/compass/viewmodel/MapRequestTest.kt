@@ -38,18 +38,6 @@ class MapRequestTest {
     private fun <T> ResultState<T>.data() = (this as ResultState.Success).data
 
     @Test
-    fun addingThenDeletingADialChangesTheList() {
-        signedInUser("wx-dials")
-        val vm = RequestMapViewModel()
-        val before = vm.luopanData.awaitNext { vm.getLuopan() }.data()
-        val added = vm.addLuopanData.awaitNext { vm.addLuopan("我的罗盘", "${Global.serverUrl}img/square/336699.png") }.data!!
-        assertEquals(before.size + 1, added.size)
-        val mine = added.single { it.title == "我的罗盘" }
-        val after = vm.deleteLuopanData.awaitNext { vm.deleteLuopan(mine.id) }.data!!
-        assertEquals(before, after)
-    }
-
-    @Test
     fun anUnknownTokenIsRefusedWithTheServersMessage() {
         CacheUtil.user = UserInfoBean(token = "never-issued")
         val vm = RequestMapViewModel()

@@ -33,14 +33,15 @@ fun Fragment.showMessage(
 }
 
 /**
- * 已登录返回 true；未登录则弹出登录页并返回 false
+ * 已登录返回 true；未登录则弹出登录页并返回 false。
+ * 登录页放在调用者所在的 FragmentManager 里，调用者（如选罗盘的弹窗）随即关闭时它仍留着
  */
 fun Fragment.checkUser(): Boolean {
     if (CacheUtil.getToken() != "") {
         return true
     }
-    if (childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") == null) {
-        LoginFragment().show(childFragmentManager, "LOGIN_FRAGMENT")
+    if (parentFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") == null) {
+        LoginFragment().show(parentFragmentManager, "LOGIN_FRAGMENT")
     }
     return false
 }

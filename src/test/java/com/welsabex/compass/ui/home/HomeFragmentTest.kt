@@ -1,26 +1,40 @@
 package com.welsabex.compass.ui.home
 
 import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.welsabex.compass.R
 import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.activity.MaintenanceActivity
 import com.welsabex.compass.awaitNext
 import com.welsabex.compass.core.util.CacheUtil
+import com.welsabex.compass.core.util.OssUtil
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.data.model.bean.map.LocationBean
+import com.welsabex.compass.databinding.ItemLuopanBinding
 import com.welsabex.compass.idleFor
 import com.welsabex.compass.ui.components.CompassView
+import com.welsabex.compass.ui.popup.ChangeLuopan
 import com.welsabex.compass.viewmodel.RequestMapViewModel
+import com.welsabex.compass.viewmodel.signedInUser
+import me.hgj.jetpackmvvm.base.appContext
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,9 +48,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import org.osmdroid.util.GeoPoint
 import java.io.File
+import java.net.URL
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -102,6 +118,55 @@ class HomeFragmentTest {
         val address = vm.positionAddress.awaitNext { screen.pause().resume() }
         assertTrue(address.isSuccess)
         assertEquals("北京市东城区东长安街 天安门", text(R.id.address))
+    }
+
+    @Test
+    fun addTileSignsInThenAddsAndDeletesAPickedDial() {
+        vm.luopanData.awaitNext { idleFor(400) } // the dials, after the lazy-load delay
+        fun openDials(): ChangeLuopan {
+            main.findViewById<View>(R.id.changeLuopan).performClick()
+            idleFor(100)
+            return home.childFragmentManager.findFragmentByTag("MAP_SELECT") as ChangeLuopan
+        }
+        fun tiles(sheet: ChangeLuopan) = sheet.requireView().findViewById<RecyclerView>(R.id.luopan_select_recyclerview)
+        fun tile(sheet: ChangeLuopan, position: Int): ItemLuopanBinding {
+            tiles(sheet).scrollToPosition(position)
+            idleFor(50)
+            return ItemLuopanBinding.bind(tiles(sheet).findViewHolderForAdapterPosition(position)!!.itemView)
+        }
+        fun titles(sheet: ChangeLuopan) = (0 until tiles(sheet).adapter!!.itemCount).map { tile(sheet, it).luopanTitle.text.toString() }
+
+        // Signed out: the add tile (last) asks to sign in; the login sheet stays when the dial sheet closes.
+        var sheet = openDials()
+        assertEquals(listOf("综合盘", "三合盘", "三元盘", "玄空飞星盘", "易盘", "新建罗盘"), titles(sheet))
+        tile(sheet, 5).root.performClick()
+        idleFor(100)
+        assertFalse(sheet.isAdded)
+        (home.childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") as DialogFragment).apply { assertTrue(dialog!!.isShowing) }.dismiss()
+
+        // Signed in: the picked image is uploaded, named and listed with its delete button.
+        signedInUser("wx-dial")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        OssUtil.initOss(appContext)
+        sheet = openDials()
+        tile(sheet, 5).root.performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        val image = File(app.cacheDir, "dial.png").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, Intent().putStringArrayListExtra("result", arrayListOf(image.absolutePath)))
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        name.findViewById<EditText>(R.id.username)!!.setText("我的罗盘")
+        sheet.requestMapViewModel.addLuopanData.awaitNext(30) { name.findViewById<View>(R.id.confirmChangeBtn)!!.performClick() }
+        assertEquals("我的罗盘", tile(sheet, 5).luopanTitle.text.toString())
+        assertEquals(View.VISIBLE, tile(sheet, 5).deleteLuopan.visibility)
+        assertArrayEquals(image.readBytes(), URL(CacheUtil.luopanData!![5].img).readBytes())
+
+        // Deleted after confirming.
+        tile(sheet, 5).deleteLuopan.performClick()
+        sheet.requestMapViewModel.deleteLuopanData.awaitNext {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertEquals("新建罗盘", titles(sheet).last())
+        assertEquals(6, tiles(sheet).adapter!!.itemCount)
     }
 
     @Test

@@ -127,7 +127,8 @@ class MapFragmentTest {
         // A sign-in map (高清卫星图) asks a signed-out user to sign in and keeps the current map.
         item(R.id.satellite_recyclerview, 1).performClick()
         idleFor(100)
-        assertNotNull(select.childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT"))
+        assertNotNull(map().childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT"))
+        assertTrue(select.isAdded)
         assertEquals(1, CacheUtil.currentBaseMap!!.id)
         // 街道图 becomes the base map; it has no road map, so the road button goes.
         item(R.id.roadmap_recyclerview, 0).performClick()
