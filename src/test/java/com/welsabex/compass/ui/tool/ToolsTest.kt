@@ -2,6 +2,7 @@ package com.welsabex.compass.ui.tool
 
 import android.Manifest
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -31,6 +32,7 @@ import com.welsabex.compass.ui.components.ProtractorView
 import com.welsabex.compass.ui.user.UserFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -208,9 +210,14 @@ class ToolsTest {
     }
 
     @Test
-    fun bannerTakesTextSizeAndColour() {
+    fun bannerTurnsTheScreenAndTakesTextSizeAndColour() {
         val b = open<BarrageFragment>("弹幕").mDatabind
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.requestedOrientation)
+        // The phone turns as asked: the page stays as it is.
+        controller.configurationChange(Configuration(main.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE; screenWidthDp = 470; screenHeightDp = 320
+        })
+        assertSame(b, (shown() as BarrageFragment).mDatabind)
         assertEquals(listOf("地图指南针"), drawnText(b.tvMarquee))
 
         b.tvMarquee.performClick()
