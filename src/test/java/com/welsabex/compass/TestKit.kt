@@ -1,6 +1,10 @@
 package com.welsabex.compass
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.welsabex.compass.data.constant.Global
@@ -25,6 +29,17 @@ object TestServer {
 
 /** Runs the main looper for the given time, as the app's clock would pass. */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** A real touch (down, up) at the centre of [view], sent to its window once a scrolling parent has brought it on screen. */
+fun tap(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    idleFor(50)
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    idleFor(50)
+}
 
 /** Runs [action], then the main looper until this LiveData gets a value that [action] caused. */
 fun <T> LiveData<T>.awaitNext(seconds: Long = 10, action: () -> Unit): T {

@@ -375,9 +375,11 @@ object MapController {
         // left untouched.
         if(roadLayerOverlay == null){
             fragmentHomeBinding!!.luwangBtn.visibility = View.INVISIBLE
+            (fragmentHomeBinding!!.luwangBtn.parent as View).visibility = View.INVISIBLE  // its tile, with the word 路网
             return
         }
         fragmentHomeBinding!!.luwangBtn.visibility = View.VISIBLE
+        (fragmentHomeBinding!!.luwangBtn.parent as View).visibility = View.VISIBLE
         if(!isShow){
             // The preference is saved even when the overlay was already absent. The tint changes
             // only on an actual removal.

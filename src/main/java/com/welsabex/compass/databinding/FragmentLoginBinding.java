@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,7 +21,7 @@ import com.welsabex.compass.R;
 /** View binding for fragment_login. */
 public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final NestedScrollView rootView;
 
   @NonNull
   public final TextView QQLastUseTip;
@@ -94,7 +95,7 @@ public final class FragmentLoginBinding implements ViewBinding {
   @NonNull
   public final TextView wxLoginBtn;
 
-  private FragmentLoginBinding(@NonNull LinearLayout rootView) {
+  private FragmentLoginBinding(@NonNull NestedScrollView rootView) {
     this.rootView = rootView;
     this.QQLastUseTip = required(rootView, R.id.QQLastUseTip);
     this.WeixinLastUseTip = required(rootView, R.id.WeixinLastUseTip);
@@ -124,7 +125,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -145,7 +146,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLoginBinding bind(@NonNull View rootView) {
-    return new FragmentLoginBinding((LinearLayout) rootView);
+    return new FragmentLoginBinding((NestedScrollView) rootView);
   }
 
   private static <T extends View> T required(View rootView, int id) {

@@ -7,7 +7,9 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -21,6 +23,7 @@ import com.welsabex.compass.core.util.Utils
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.data.model.bean.map.LocationBean
 import com.welsabex.compass.idleFor
+import com.welsabex.compass.tap
 import com.welsabex.compass.ui.components.CompassView
 import com.welsabex.compass.ui.home.addPhoneSensors
 import com.welsabex.compass.ui.home.turnPhoneTo
@@ -55,6 +58,8 @@ class MapFragmentTest {
     // The map tab's own views: MainActivity's tab switch leaves the start tab's NavHostFragment (and its HomeFragment) in place.
     private fun view(id: Int) = map().requireView().findViewById<View>(id)
     private fun text(id: Int) = (view(id) as TextView).text.toString()
+    /** The word on a map button's tile. */
+    private fun word(id: Int) = (view(id).parent as ViewGroup).children.filterIsInstance<TextView>().single()
     private fun tab(id: Int) {
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = id
         idleFor(100)
@@ -107,8 +112,8 @@ class MapFragmentTest {
             (MapController.roadLayer as OnlineTileSourceBase).getTileURLString(MapTileIndex.getTileIndex(3, 5, 2)))
         assertTrue(mapView.overlays[0] is TilesOverlay)
 
-        // The road button takes the road layer off and puts it back, remembering the choice.
-        view(R.id.luwang_btn).performClick()
+        // The road button (a touch on its word too) takes the road layer off and puts it back, remembering the choice.
+        tap(word(R.id.luwang_btn))
         assertFalse(CacheUtil.showRoad)
         assertTrue(mapView.overlays.none { it is TilesOverlay })
         view(R.id.luwang_btn).performClick()
@@ -135,6 +140,7 @@ class MapFragmentTest {
         idleFor(100)
         assertEquals(listOf(3, "街道图_3"), listOf(CacheUtil.currentBaseMap!!.id, source().name()))
         assertEquals(View.INVISIBLE, view(R.id.luwang_btn).visibility)
+        assertFalse(word(R.id.luwang_btn).isShown)
         assertFalse(select.isAdded)
 
         // 换罗盘 lists the backend's dials; picking one keeps it as the dial.
@@ -161,7 +167,7 @@ class MapFragmentTest {
 
         // The declination button shows the declination there (World Magnetic Model, east positive) ...
         val declination = GeomagneticField(39.90734f, 116.39121f, 0f, System.currentTimeMillis()).declination.toDouble()
-        view(R.id.geomag_btn).performClick()
+        tap(word(R.id.geomag_btn))
         assertTrue(CacheUtil.geomagOpen)
         assertEquals(View.VISIBLE, view(R.id.home_geomag).visibility)
         assertEquals("磁偏角：" + Utils.format(declination, "0.000"), text(R.id.home_geomag))

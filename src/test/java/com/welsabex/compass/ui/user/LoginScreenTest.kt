@@ -13,6 +13,7 @@ import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.awaitNext
 import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.idleFor
+import com.welsabex.compass.tap
 import com.welsabex.compass.ui.fragment.login.LoginFragment
 import com.welsabex.compass.viewmodel.RequestLoginRegisterViewModel
 import com.welsabex.compass.viewmodel.signApk
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Sign-in from the user tab: header -> LoginFragment -> RequestLoginRegisterViewModel -> server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,7 @@ class LoginScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        login.requireView().findViewById<CheckBox>(R.id.readCheck).isChecked = true
+        tap(login.requireView().findViewById<CheckBox>(R.id.readCheck))  // the agreement, ticked as the user does
     }
 
     private fun type(id: Int, text: String) = login.requireView().findViewById<EditText>(id).setText(text)
@@ -95,8 +97,9 @@ class LoginScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")  // the phone turned: every row of the sheet is still reachable
     fun qqLoginSignsInThroughUmeng() {
-        vm.loginResult.awaitNext { click(R.id.qqLoginBtn) }
+        vm.loginResult.awaitNext { tap(login.requireView().findViewById(R.id.qqLoginBtn)) }
         idleFor(100)
         assertEquals(1, CacheUtil.getUser()!!.bind_qq)
         assertEquals(3, CacheUtil.userLoginType)
