@@ -67,8 +67,7 @@ class BackendServer(private val dataDir: File? = null) {
                     Images.draw(path)?.let { send(ex, 200, "image/png", it) } ?: send(ex, 404, TEXT, NOT_FOUND)
                 // 默认罗盘图（app 内置的地址）是数据目录里的图片文件
                 get && (path.startsWith("luopan/") || path.startsWith("guide/")) ->
-                    listOfNotNull(dataDir, DATA_DIR).map { File(it, path) }.firstOrNull { it.isFile }
-                        ?.let { send(ex, 200, "image/png", it.readBytes()) } ?: send(ex, 404, TEXT, NOT_FOUND)
+                    dataFile(path)?.let { send(ex, 200, "image/png", it.readBytes()) } ?: send(ex, 404, TEXT, NOT_FOUND)
                 else -> objects.serve(ex, path)
             }
         } catch (e: Exception) {
@@ -139,10 +138,12 @@ class BackendServer(private val dataDir: File? = null) {
         send(ex, 200, JSON, gson.toJson(reply).toByteArray())
     }
 
+    /** 数据文件：先找测试等给的目录，再找自带的 */
+    private fun dataFile(name: String) = listOfNotNull(dataDir, DATA_DIR).map { File(it, name) }.firstOrNull { it.isFile }
+
     /** 数据文件的文本，{base} 换成本服务的地址 */
     private fun text(name: String, base: String): String? {
-        val file = listOfNotNull(dataDir, DATA_DIR).map { File(it, name) }.firstOrNull { it.isFile }
-        val raw = file?.readText() ?: javaClass.getResourceAsStream("data/$name")?.use { it.readBytes().toString(Charsets.UTF_8) }
+        val raw = dataFile(name)?.readText() ?: javaClass.getResourceAsStream("data/$name")?.use { it.readBytes().toString(Charsets.UTF_8) }
         return raw?.replace("{base}", base)
     }
 
