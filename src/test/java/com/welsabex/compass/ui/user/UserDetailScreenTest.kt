@@ -76,6 +76,7 @@ class UserDetailScreenTest {
 
         dialog.findViewById<EditText>(R.id.username)!!.setText("罗盘达人")
         vm.changeNickResult.awaitNext { confirm.performClick() }
+        idleFor(100) // the data-bound row is redrawn on the next frame
         assertEquals("修改成功！", toastText())
         assertEquals("罗盘达人", row("昵称").text.toString())
         assertEquals("罗盘达人", CacheUtil.user!!.user_nickname)
