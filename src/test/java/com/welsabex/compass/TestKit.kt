@@ -30,6 +30,16 @@ object TestServer {
 /** Runs the main looper for the given time, as the app's clock would pass. */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+/** Runs the main looper until [what] holds, for at most [seconds] (work on other threads posts back to it). */
+fun until(seconds: Long = 10, what: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (!what() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    check(what()) { "not within $seconds s" }
+}
+
 /** A real touch (down, up) at the centre of [view], sent to its window once a scrolling parent has brought it on screen. */
 fun tap(view: View) {
     view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
@@ -50,15 +60,10 @@ fun <T> LiveData<T>.awaitNext(seconds: Long = 10, action: () -> Unit): T {
     armed = true
     try {
         action()
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (got === NONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        until(seconds) { got !== NONE }
     } finally {
         removeObserver(observer)
     }
-    check(got !== NONE) { "no value within $seconds s" }
     @Suppress("UNCHECKED_CAST")
     return got as T
 }

@@ -174,24 +174,28 @@ class HomeFragmentTest {
         // The backend reports the service closed; HomeFragment asks for the announcement after its lazy-load delay.
         val closed = File(TestServer.dataDir, "announcement.json")
         closed.writeText("""{"QQ": "20002", "QQqun": "2000", "weixin": "kefu_2", "app_close": 1, "app_close_tips": "系统升级中"}""")
-        val intent = try {
+        try {
             vm.announcementData.awaitNext { idleFor(400) }
-            shadowOf(main).nextStartedActivity
+            val intent = shadowOf(main).nextStartedActivity
+            // The contacts are kept, and the maintenance page opens with the server's notice.
+            assertEquals(listOf("20002", "kefu_2", true), listOf(Global.keFuQQ, Global.keFuWeixin, Global.appClose))
+            assertEquals(listOf("20002", "kefu_2"), listOf(CacheUtil.getCustomerQQ(), CacheUtil.getCustomerWX()))
+            assertEquals(MaintenanceActivity::class.java.name, intent.component!!.className)
+            val page = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
+            assertEquals("系统升级中", page.findViewById<TextView>(R.id.tips).text.toString())
+
+            // 刷新页面 asks again: while the service is still closed the page stays; once the backend's own
+            // announcement has it open, the page closes.
+            val pageVm = ViewModelProvider(page)[RequestMapViewModel::class.java]
+            pageVm.announcementData.awaitNext { page.findViewById<TextView>(R.id.refreshPageBtn).performClick() }
+            assertFalse(page.isFinishing)
+            closed.delete()
+            pageVm.announcementData.awaitNext { page.findViewById<TextView>(R.id.refreshPageBtn).performClick() }
+            assertTrue(page.isFinishing)
+            assertFalse(main.isFinishing)
         } finally {
             closed.delete()
         }
-        // The contacts are kept, and the maintenance page opens with the server's notice.
-        assertEquals(listOf("20002", "kefu_2", true), listOf(Global.keFuQQ, Global.keFuWeixin, Global.appClose))
-        assertEquals(listOf("20002", "kefu_2"), listOf(CacheUtil.getCustomerQQ(), CacheUtil.getCustomerWX()))
-        assertEquals(MaintenanceActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
-        assertEquals("系统升级中", page.findViewById<TextView>(R.id.tips).text.toString())
-
-        // 刷新页面 asks again; the backend's own announcement has the service open, so the page closes.
-        ViewModelProvider(page)[RequestMapViewModel::class.java].announcementData
-            .awaitNext { page.findViewById<TextView>(R.id.refreshPageBtn).performClick() }
-        assertTrue(page.isFinishing)
-        assertFalse(main.isFinishing)
     }
 }
 

@@ -4,7 +4,6 @@ import android.Manifest
 import android.hardware.GeomagneticField
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +23,7 @@ import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.data.model.bean.map.LocationBean
 import com.welsabex.compass.idleFor
 import com.welsabex.compass.tap
+import com.welsabex.compass.until
 import com.welsabex.compass.ui.components.CompassView
 import com.welsabex.compass.ui.home.addPhoneSensors
 import com.welsabex.compass.ui.home.turnPhoneTo
@@ -66,11 +66,6 @@ class MapFragmentTest {
     }
     private fun map() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as MapFragment
     private fun source() = mapView.tileProvider.tileSource as OnlineTileSourceBase
-    private fun until(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertTrue(what())
-    }
     private fun fix(lat: Double, lng: Double) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat; longitude = lng; accuracy = 5f
         time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()

@@ -1,6 +1,5 @@
 package com.welsabex.compass.ui.user
 
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,6 +13,7 @@ import com.welsabex.compass.awaitNext
 import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.idleFor
 import com.welsabex.compass.tap
+import com.welsabex.compass.until
 import com.welsabex.compass.ui.fragment.login.LoginFragment
 import com.welsabex.compass.viewmodel.RequestLoginRegisterViewModel
 import com.welsabex.compass.viewmodel.signApk
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Sign-in from the user tab: header -> LoginFragment -> RequestLoginRegisterViewModel -> server. */
@@ -51,11 +50,7 @@ class LoginScreenTest {
         login = user.childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT") as LoginFragment
         vm = ViewModelProvider(login)[RequestLoginRegisterViewModel::class.java]
         // the sheet asks for a captcha when it opens; wait for the one it draws
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.captchaData.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        until { vm.captchaData.value != null }
         tap(login.requireView().findViewById<CheckBox>(R.id.readCheck))  // the agreement, ticked as the user does
     }
 

@@ -13,6 +13,7 @@ import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.idleFor
+import com.welsabex.compass.until
 import com.welsabex.compass.viewmodel.RequestLoginRegisterViewModel
 import com.welsabex.compass.viewmodel.toastText
 import org.junit.After
@@ -67,11 +68,7 @@ class UpdateCheckTest {
         idleFor(400) // the tab checks 300 ms after it first shows
         val user = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as UserFragment
         val vm = ViewModelProvider(user)[RequestLoginRegisterViewModel::class.java]
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.getVersionCodeResult.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        until { vm.getVersionCodeResult.value != null }
         return user.requireView().findViewById(R.id.versionTips)
     }
 
