@@ -1,15 +1,22 @@
 package com.welsabex.compass
 
 import android.graphics.Rect
+import android.hardware.SensorManager
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.welsabex.compass.data.constant.Global
 import com.welsabex.compass.server.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -49,6 +56,22 @@ fun tap(view: View) {
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
     idleFor(50)
+}
+
+/**
+ * Paused and resumed (a dialog over it), [screen] keeps one set of sensor listeners; stopped, the refresh loop of
+ * [fragment] (itself, posted on its mHandler) is gone, and [whileStopped] runs. The screen is started again after.
+ */
+fun checkPauseAndStop(screen: ActivityController<*>, fragment: Fragment, whileStopped: () -> Unit = {}) {
+    val sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java))
+    val listeners = sensors.listeners.size
+    screen.pause().resume()
+    assertEquals(listeners, sensors.listeners.size)
+    screen.pause().stop()
+    val handler = fragment.javaClass.getDeclaredField("mHandler").apply { isAccessible = true }.get(fragment) as Handler
+    assertFalse(handler.hasCallbacks(fragment as Runnable))
+    whileStopped()
+    screen.start().resume()
 }
 
 /** Runs [action], then the main looper until this LiveData gets a value that [action] caused. */

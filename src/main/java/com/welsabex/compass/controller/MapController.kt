@@ -144,6 +144,7 @@ object MapController {
         fragmentHomeBinding?.let {
             fragmentHomeBinding = null
         }
+        context = null
         mapView?.let{
             mapView?.onDetach()
             mapView = null
@@ -220,12 +221,13 @@ object MapController {
         val roadMap = CacheUtil.currentRoadMap
 
         // The old road overlay must leave the map before a new one is built; otherwise it stays
-        // drawn alongside the new one.
+        // drawn alongside the new one. Its provider is detached, which stops its tile threads.
         roadLayerOverlay?.let {
             if(mapView!!.overlays.contains(roadLayerOverlay)){
                 mapView!!.overlays.remove(roadLayerOverlay)
             }
         }
+        roadLayerProvider?.detach()
 
         if (baseMap != null) {
             baseLayer = MapTileSource.getMapTileSource(baseMap)

@@ -57,11 +57,11 @@ object MapTileSource {
                         .replace("{y}", y.toString() + "")
                         .replace("{z}", z.toString() + "")
                 } else if (map.crs == "BAIDU") {
-                    val x = getX(pMapTileIndex)
-                    val y = getY(pMapTileIndex)
-                    // Zoom levels above 17 are sent as 17, so every deeper level asks the server
-                    // for the same level-17 tile number.
+                    // Zoom levels above 17 are sent as 17, with x and y of the level-17 tile that
+                    // holds the deeper one (halved once per level above 17).
                     val z = getZoom(pMapTileIndex).coerceAtMost(17)
+                    val x = getX(pMapTileIndex) shr (getZoom(pMapTileIndex) - z)
+                    val y = getY(pMapTileIndex) shr (getZoom(pMapTileIndex) - z)
                     url = baseUrl
                         .replace("{x}", x.toString() + "")
                         .replace("{y}", y.toString() + "")
@@ -127,6 +127,8 @@ object MapTileSource {
             //First archive of the offline file
             val archive = archives[0]
             val namesList = archive.tileSources
+            // Only the name is needed here; detaching closes the archive that the provider opened.
+            offlineProvider.detach()
             // Only the first tile source name of the first archive is used, and any others are
             // ignored.
             return if (namesList.isNotEmpty()) {

@@ -34,8 +34,8 @@ class MapTileSourceTest {
         }
         // Tencent (gtimg) counts rows from the bottom (2^z - 1 - y) and files tiles in groups of 16.
         assertEquals("https://p.gtimg.com/5/1/1/20_28.jpg", url(map("https://p.gtimg.com/{z}/{x16}/{y16}/{x}_{y}.jpg"), 5, 20, 3))
-        // Baidu sources are asked for level 17 at most.
-        assertEquals("b/17/9/8", url(map("b/{z}/{x}/{y}", "BAIDU"), 19, 9, 8))
+        // Baidu sources are asked for level 17 at most, for the level-17 tile that holds the deeper one.
+        assertEquals("b/17/2/2", url(map("b/{z}/{x}/{y}", "BAIDU"), 19, 9, 8))
         // Google label tiles (lyrs=h) listed by x_y_z come from 17ditu's static copies.
         val labels = map("https://mt.google.cn/vt?lyrs=h&x={x}&y={y}&z={z}")
         assertEquals("https://www.17ditu.com/static/maptile/google/107_54_7.png", url(labels, 7, 107, 54))

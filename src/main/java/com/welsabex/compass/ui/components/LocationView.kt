@@ -109,6 +109,8 @@ class LocationView(mapView: MapView):Overlay() {
         mLocation = null
         mMapController = null
         mDirectionArrowBitmap = null
+        // Ends the follow-resume timer's thread.
+        mTimer.cancel()
         super.onDetach(mapView)
     }
     //画圆形动画布局

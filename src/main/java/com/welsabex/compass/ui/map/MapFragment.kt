@@ -213,7 +213,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         }
         //切换罗盘
         mDatabind.changeLuopan.setOnClickListener {
-            if (!ChangeLuopan().isAdded) {
+            if (childFragmentManager.findFragmentByTag("MAP_SELECT") == null) {
                 ChangeLuopan()
                     .show(childFragmentManager, "MAP_SELECT")
             }
@@ -271,6 +271,10 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
     }
 
     fun initProvider() {
+        // A resume without a stop in between still holds the previous helpers; they are released
+        // first, so their sensor listeners do not stay registered.
+        orientationHelper?.destroy()
+        magneticHelper?.destroy()
         context?.let {
             orientationHelper = OrientationHelper(it)
             orientationHelper?.startOrientationProvider()
@@ -302,9 +306,9 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
      * 实时刷新方向
      */
     private fun updateOrientation() {
-        // Helpers are null between onStop and the next onResume, and the runnable keeps posting
-        // itself, so each tick must bail out early instead of reading sensor state; the lock
-        // freezes both compass and map rotation.
+        // Helpers are null from onStop until the next onResume; a tick that finds them missing
+        // bails out early instead of reading sensor state. The lock freezes both compass and map
+        // rotation.
         if (orientationHelper == null
             || magneticHelper == null
             || isLock
@@ -342,6 +346,8 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         magneticHelper?.destroy()
         orientationHelper = null
         magneticHelper = null
+        // The refresh loop stops with the screen; onResume posts it again.
+        mHandler?.removeCallbacks(this)
         // Resetting the location state means the next tap on the location button starts again from
         // the "locate" branch (type 0) with a first-fix flag set.
         Global.locationType = 0
@@ -445,7 +451,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         fun mapSelect() {
             // Rapid repeated taps are dropped before a second dialog can be created.
             if (Utils.isFastClick()) return
-            if (!MapSelect().isAdded) {
+            if (childFragmentManager.findFragmentByTag("MAP_SELECT") == null) {
                 MapSelect().show(childFragmentManager, "MAP_SELECT")
             }
         }

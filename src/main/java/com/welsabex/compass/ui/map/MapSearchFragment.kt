@@ -322,16 +322,19 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
      */
     private fun searchInside() {
         // Every keystroke issues a new request sharing addressList; replies can come back out of
-        // order, and each appends to whatever the previous one left.
-        addressList.clear();
+        // order, so a reply for text that has changed since is dropped, and the reply that counts
+        // replaces the list: it is cleared in the reply, right before the adapter is told.
+        val keyword = mDatabind.searchInput.text.toString()
 
         //初始化搜索条件，第一个参数为搜索关键字，第二个参数可设置城市，也可以不填
-        val inputquery = InputtipsQuery(mDatabind.searchInput.text.toString(), "")
+        val inputquery = InputtipsQuery(keyword, "")
         //关键字搜索
         val inputTips = Inputtips(appContext, inputquery)
         inputTips.setInputtipsListener(object : Inputtips.InputtipsListener{
             override fun onGetInputtips(tipList: MutableList<Tip>?, rCode: Int) {
+                if (keyword != mDatabind.searchInput.text.toString()) return
                 if (tipList != null) {
+                    addressList.clear();
                     for (i in tipList.indices) {
                         //只保留带坐标的输入提示
                         if (tipList.get(i).point != null) {
@@ -364,8 +367,8 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         if (!TextUtils.isEmpty(mDatabind.includeSearchD.latDegree.text.toString()) && !TextUtils.isEmpty(mDatabind.includeSearchD.lngDegree.text.toString())) {
             val userLngStr = mDatabind.includeSearchD.lngDegree.text.toString()
             val userLatStr = mDatabind.includeSearchD.latDegree.text.toString()
-            val userLng = userLngStr.toDouble()
-            val userLat = userLatStr.toDouble()
+            val userLng = userLngStr.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确")
+            val userLat = userLatStr.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确")
             if (userLng < -180 || userLng > 180 || userLat < -85 || userLat > 85) {
                 ToastUtils.showShort("经纬度格式不正确")
             } else {
@@ -414,28 +417,27 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         var userLatDegree = if (latDegree == "") {
             0.0
         } else {
-            latDegree.toDouble()
+            latDegree.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         var userLatMinute = if (latMinute == "") {
             0.0
         } else {
-            latMinute.toDouble()
+            latMinute.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         var userLngDegree = if (lngDegree == "") {
             0.0
         } else {
-            lngDegree.toDouble()
+            lngDegree.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         var userLngMinute = if (lngMinute == "") {
             0.0
         } else {
-            lngMinute.toDouble()
+            lngMinute.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
 
-        // Minutes are added to degrees, so 30° 30' gives 30.5; a negative degree with positive
-        // minutes moves toward zero, for example -30° 30' gives -29.5, not -30.5.
-        val userLat = userLatDegree + (userLatMinute / 60)
-        val userLng = userLngDegree + (userLngMinute / 60)
+        // Minutes take the sign of the degrees, so 30° 30' gives 30.5 and -30° 30' gives -30.5.
+        val userLat = userLatDegree + Math.copySign(userLatMinute / 60, userLatDegree)
+        val userLng = userLngDegree + Math.copySign(userLngMinute / 60, userLngDegree)
         if (userLng < -180 || userLng > 180 || userLat < -85 || userLat > 85) {
             ToastUtils.showShort("经纬度格式不正确！")
         } else {
@@ -483,38 +485,38 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         userLatDegree = if (latDegree == "") {
             0.0
         } else {
-            latDegree.toDouble()
+            latDegree.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         userLatMinute = if (latMinute == "") {
             0.0
         } else {
-            latMinute.toDouble()
+            latMinute.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         userLatSecond = if (latSecond == "") {
             0.0
         } else {
-            latSecond.toDouble()
+            latSecond.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         userLngDegree = if (lngDegree == "") {
             0.0
         } else {
-            lngDegree.toDouble()
+            lngDegree.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         userLngMinute = if (lngMinute == "") {
             0.0
         } else {
-            lngMinute.toDouble()
+            lngMinute.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
         userLngSecond = if (lngSecond == "") {
             0.0
         } else {
-            lngSecond.toDouble()
+            lngSecond.toDoubleOrNull() ?: return ToastUtils.showShort("经纬度格式不正确！")
         }
 
-        // Example: 39° 54' 27" gives 39 + 0.9 + 0.0075 = 39.9075; signs mix the same way as in the
-        // degree-minute form.
-        val userLat = userLatDegree + (userLatMinute / 60) + (userLatSecond / 3600)
-        val userLng = userLngDegree + (userLngMinute / 60) + (userLngSecond / 3600)
+        // Example: 39° 54' 27" gives 39 + 0.9 + 0.0075 = 39.9075; minutes and seconds take the
+        // sign of the degrees, as in the degree-minute form.
+        val userLat = userLatDegree + Math.copySign(userLatMinute / 60 + userLatSecond / 3600, userLatDegree)
+        val userLng = userLngDegree + Math.copySign(userLngMinute / 60 + userLngSecond / 3600, userLngDegree)
         if (userLng < -180 || userLng > 180 || userLat < -85 || userLat > 85) {
             ToastUtils.showShort("经纬度格式不正确！")
         } else {

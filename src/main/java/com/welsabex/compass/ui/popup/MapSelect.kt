@@ -142,6 +142,11 @@ class MapSelect : BottomSheetDialogFragment() {
             binding.otherRecyclerview.adapter = adapter3
             adapter3?.setOnItemClickListener { adapter, _, position ->
                 val map = adapter.data[position] as MapBean
+                if (map.is_login == 1){
+                    if (!checkUser()){
+                        return@setOnItemClickListener
+                    }
+                }
                 MapController.changeMap(map)
                 dismiss()
             }

@@ -16,6 +16,7 @@ import com.welsabex.compass.R
 import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.awaitNext
+import com.welsabex.compass.checkPauseAndStop
 import com.welsabex.compass.controller.MapController
 import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.core.util.Utils
@@ -115,6 +116,8 @@ class MapFragmentTest {
         assertTrue(CacheUtil.showRoad)
         assertTrue(mapView.overlays[0] is TilesOverlay)
 
+        // 海图 (in the other section) is a sign-in map here too.
+        CacheUtil.setMapData(CacheUtil.getMapData()!!.apply { other[0].is_login = 1 })
         view(R.id.map_resource_btn).performClick()
         idleFor(100)
         val select = map().childFragmentManager.findFragmentByTag("MAP_SELECT") as MapSelect
@@ -124,12 +127,14 @@ class MapFragmentTest {
             idleFor(50)
             return rv.findViewHolderForAdapterPosition(position)!!.itemView
         }
-        // A sign-in map (高清卫星图) asks a signed-out user to sign in and keeps the current map.
-        item(R.id.satellite_recyclerview, 1).performClick()
-        idleFor(100)
-        assertNotNull(map().childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT"))
-        assertTrue(select.isAdded)
-        assertEquals(1, CacheUtil.currentBaseMap!!.id)
+        // A sign-in map (高清卫星图, 海图) asks a signed-out user to sign in and keeps the current map.
+        for ((list, position) in listOf(R.id.satellite_recyclerview to 1, R.id.other_recyclerview to 0)) {
+            item(list, position).performClick()
+            idleFor(100)
+            assertNotNull(map().childFragmentManager.findFragmentByTag("LOGIN_FRAGMENT"))
+            assertTrue(select.isAdded)
+            assertEquals(1, CacheUtil.currentBaseMap!!.id)
+        }
         // 街道图 becomes the base map; it has no road map, so the road button goes.
         item(R.id.roadmap_recyclerview, 0).performClick()
         idleFor(100)
@@ -147,6 +152,9 @@ class MapFragmentTest {
         assertEquals(CacheUtil.luopanData!![1], CacheUtil.defaultLuopanImg)
         assertFalse(dials.isAdded)
     }
+
+    @Test
+    fun leavingTheMapReleasesSensorsAndTheRefreshLoop() = checkPauseAndStop(screen, map())
 
     @Test
     fun fixCentresTheMapAndDeclinationTurnsDialAndMapToTrueNorth() {
