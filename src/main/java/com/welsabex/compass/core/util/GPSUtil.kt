@@ -58,8 +58,9 @@ object GPSUtil {
                 }
             }
             // Satellites are ordered by type first, then by id within a type, so each
-            // constellation appears as one contiguous block.
-            satelliteList.sortWith(Comparator { s1, s2 -> if (s1.type == s2.type) if (s1.id <= s2.id) -1 else 1 else if (s1.type <= s2.type) -1 else 1 })
+            // constellation appears as one contiguous block; equal entries (one satellite on two
+            // frequencies) compare as equal, as the sort requires.
+            satelliteList.sortWith(Comparator { s1, s2 -> if (s1.type == s2.type) s1.id.compareTo(s2.id) else if (s1.type <= s2.type) -1 else 1 })
             // All four fields are written only after the whole loop ends without an exception. If
             // any read fails, the previous values in Global.location stay in place and the error
             // is only logged.
@@ -106,7 +107,7 @@ object GPSUtil {
                     counts_validate++
                 }
             }
-            satelliteList.sortWith(Comparator { s1, s2 -> if (s1.type.equals(s2.type)) if (s1.id <= s2.id) -1 else 1 else if (s1.type <= s2.type) -1 else 1 })
+            satelliteList.sortWith(Comparator { s1, s2 -> if (s1.type.equals(s2.type)) s1.id.compareTo(s2.id) else if (s1.type <= s2.type) -1 else 1 })
             Global.location.signalStrength = count
             Global.location.signalCount = counts
             Global.location.usingCount = counts_validate

@@ -151,7 +151,7 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
         //更换罗盘
         mDatabind.changeLuopan.setOnClickListener {
             val changeLuopan= ChangeLuopan()
-            if(!changeLuopan.isAdded){
+            if(childFragmentManager.findFragmentByTag("MAP_SELECT") == null){
                 changeLuopan.show(childFragmentManager,"MAP_SELECT")
             }
 
@@ -210,7 +210,7 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
                     }
                 }
             }.takeIf {
-                !it.isAdded
+                childFragmentManager.findFragmentByTag("PERMISSION_FRAGMENT") == null
             }?.show(childFragmentManager, "PERMISSION_FRAGMENT")
 
         } else {
@@ -299,8 +299,10 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
                     setCameraDisplayOrientation(this, 0, camera!!)
                 }
                 val parameters = camera?.parameters
-                //自动聚焦模式
-                parameters?.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                //自动聚焦模式（相机支持时）
+                if (parameters?.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true) {
+                    parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                }
                 // 设置相机
                 camera?.apply {
                     this.parameters = parameters
@@ -313,6 +315,10 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
                 //取消自动聚焦
                 camera?.cancelAutoFocus()
             } catch (e: IOException) {
+                // No preview: the camera is given back here, as surfaceDestroyed releases only a
+                // previewing one.
+                camera?.release()
+                camera = null
             }
         }
 
@@ -373,6 +379,10 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
      * 初始化传感器
      */
     fun initProvider() {
+        // A resume without a stop in between still holds the previous helpers; they are released
+        // first, so their sensor listeners do not stay registered.
+        orientationHelper?.destroy()
+        magneticHelper?.destroy()
         context?.apply {
             orientationHelper = OrientationHelper(this)
             orientationHelper?.startOrientationProvider()
@@ -396,7 +406,8 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
 
         setCheckLuopanImg()
 
-        //指南针更新
+        //指南针更新（先移除，恢复多次也只有一个循环）
+        mHandler?.removeCallbacks(this)
         mHandler?.postDelayed(this, delayedTime)
 
         //定位
@@ -437,8 +448,8 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
 
 
     /**
-     * The Handler runs this on the main looper, and it posts itself again after every run. Each
-     * call to onResume posts one more chain, and no removeCallbacks call appears in this class.
+     * The Handler runs this on the main looper, and it posts itself again after every run, from
+     * onResume until onStop removes it.
      */
     override fun run() {
 
@@ -489,6 +500,10 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
         magneticHelper?.destroy()
         orientationHelper = null
         magneticHelper = null
+        mHandler?.removeCallbacks(this)
+        // Location updates stop with the screen; onResume's location() starts them again.
+        locationHelper?.destroy()
+        locationHelper = null
     }
 
     override fun onDetach() {

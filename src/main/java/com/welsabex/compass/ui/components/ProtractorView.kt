@@ -76,11 +76,11 @@ class ProtractorView(context: Context, attrs: AttributeSet) : SurfaceView(contex
         mPaint.textAlign = Paint.Align.CENTER;
         mPaint.color = Color.WHITE
         // Angle from the upward vertical at the left-edge midpoint. Above the midpoint it lies in
-        // 0..90; below, atan is negative and gets +180, giving 90..180. For example, a point 100
-        // right and 100 above gives 45; exactly at the midpoint's height it gives 90 (x/0 is
-        // infinite).
+        // 0..90; below, atan is negative (or -0 on the left edge) and gets +180, giving 90..180.
+        // For example, a point 100 right and 100 above gives 45; exactly at the midpoint's height
+        // it gives 90 (x/0 is infinite).
         var degrees: Double = (atan((x / (mHeight/2 - y))) * 180 / Math.PI)
-        degrees = if (degrees < 0) (degrees + 180) else degrees
+        degrees = if (degrees < 0 || mHeight/2 - y < 0) (degrees + 180) else degrees
         //线条画笔
         val paint: Paint = Paint()
         paint.isAntiAlias = true //设置抗锯齿效果

@@ -65,11 +65,10 @@ class RulerCouverView : View {
             5,
             Color.BLACK
         )
-        lineWidth = TypeValueUtil.getPxByDp(
-            array.getDimension(
-                3,
-                2f
-            ), context
+        // getDimension already gives pixels; only the 2 dp default is converted.
+        lineWidth = array.getDimension(
+            3,
+            TypeValueUtil.getPxByDp(2f, context)
         )
         array.recycle()
         coverPaint = Paint()
@@ -83,7 +82,7 @@ class RulerCouverView : View {
 
         textPaint = Paint()
         textPaint?.color = textColor
-        linePaint?.isAntiAlias = true
+        textPaint?.isAntiAlias = true
         textPaint?.textSize = textSize
         // The width of a single digit serves as the initial band height, and the same width is
         // subtracted before converting to a length, so that offset reads as zero.

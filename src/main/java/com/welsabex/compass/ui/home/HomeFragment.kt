@@ -96,6 +96,10 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
     }
 
     fun initProvider(){
+        // A resume without a stop in between still holds the previous helpers; they are released
+        // first, so their sensor listeners do not stay registered.
+        orientationHelper?.destroy()
+        magneticHelper?.destroy()
         getContext()?.let {
             orientationHelper = OrientationHelper(it).apply {
                 startOrientationProvider()
@@ -120,8 +124,9 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
         initProvider()
         setCheckLuopanImg()
 
-        // Starts the dial redraw loop. run() reposts itself every delayedTime (20 ms), so each
-        // post here adds one more chain to the handler.
+        // Starts the dial redraw loop. run() reposts itself every delayedTime (20 ms) until onStop
+        // removes it; any earlier chain is removed first, so there is only ever one.
+        mHandler?.removeCallbacks(this)
         mHandler?.postDelayed(this, delayedTime)
 
         //定位
@@ -268,7 +273,7 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
         }
 
         mDatabind.changeLuopan.setOnClickListener {
-            if (!ChangeLuopan().isAdded) {
+            if (childFragmentManager.findFragmentByTag("MAP_SELECT") == null) {
                 ChangeLuopan().show(childFragmentManager, "MAP_SELECT")
             }
         }
@@ -372,7 +377,7 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
                 }
             }
 
-            if (!permissionFragment.isAdded) {
+            if (childFragmentManager.findFragmentByTag("PERMISSION_FRAGMENT") == null) {
                 permissionFragment.show(childFragmentManager, "PERMISSION_FRAGMENT")
             }
         }
@@ -391,6 +396,7 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
         magneticHelper?.destroy()
         orientationHelper = null
         magneticHelper = null
+        mHandler?.removeCallbacks(this)
 
         // Location updates stop with the screen, and locationType returns to 0 as in onResume.
         Global.locationType = 0

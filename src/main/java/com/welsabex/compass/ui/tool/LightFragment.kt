@@ -105,8 +105,12 @@ class LightFragment : BaseFragment<BaseViewModel, FragmentLightBinding>(), Runna
         // Flips relative to the last state reported by torchCallback, so each tick alternates
         // on/off; the next tick is queued only after setTorchMode returns, so a
         // CameraAccessException here stops the blinking.
-        cameraManager.setTorchMode(cameraId, !isTorchOn)
-        mHandler?.postDelayed(this, delayedTime)
+        try {
+            cameraManager.setTorchMode(cameraId, !isTorchOn)
+            mHandler?.postDelayed(this, delayedTime)
+        } catch (e: CameraAccessException) {
+            Toast.makeText(context, getErrorMessage(), Toast.LENGTH_SHORT).show()
+        }
     }
 
     override fun createObserver() {
@@ -206,7 +210,11 @@ class LightFragment : BaseFragment<BaseViewModel, FragmentLightBinding>(), Runna
         } else {
             // Turning SOS off leaves the torch off, whichever half of the blink it was in.
             if (isTorchOn) {
-                cameraManager.setTorchMode(cameraId, !isTorchOn)
+                try {
+                    cameraManager.setTorchMode(cameraId, !isTorchOn)
+                } catch (e: CameraAccessException) {
+                    Toast.makeText(context, getErrorMessage(), Toast.LENGTH_SHORT).show()
+                }
             }
             mHandler?.removeCallbacks(this)
             isSos = false
@@ -229,7 +237,11 @@ class LightFragment : BaseFragment<BaseViewModel, FragmentLightBinding>(), Runna
      */
     override fun onDestroyView() {
         if (isTorchOn) {
-            cameraManager.setTorchMode(cameraId, !isTorchOn)
+            try {
+                cameraManager.setTorchMode(cameraId, !isTorchOn)
+            } catch (e: CameraAccessException) {
+                Toast.makeText(context, getErrorMessage(), Toast.LENGTH_SHORT).show()
+            }
         }
         super.onDestroyView()
     }

@@ -54,7 +54,11 @@ class ProtractorFragment : BaseFragment<BaseViewModel, FragmentProtractorBinding
                     setCameraDisplayOrientation(activity, 0, camera!!)
                 }
                 val parameters = camera?.parameters
-                parameters?.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                // Continuous focus only where the camera supports it; setting an unsupported
+                // mode makes setParameters throw.
+                if (parameters?.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true) {
+                    parameters.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                }
                 camera?.parameters = parameters
                 camera?.setPreviewDisplay(holder)
                 camera?.startPreview()

@@ -74,7 +74,8 @@ class VioceFragment : BaseFragment<BaseViewModel, FragmentVioceBinding>() {
             if (mMediaRecorder == null)
                 mMediaRecorder = MediaRecorder()
             // The audio source, output format and encoder are set in this order before
-            // setOutputFile and prepare; a failure here is swallowed and no polling starts.
+            // setOutputFile and prepare; a failure here is swallowed and no polling starts, and
+            // the unstarted recorder is released so that stopRecord finds none to stop.
             try {
                 /* ②setAudioSource/setVedioSource */
                 mMediaRecorder?.setAudioSource(MediaRecorder.AudioSource.MIC)// 设置麦克风
@@ -103,7 +104,11 @@ class VioceFragment : BaseFragment<BaseViewModel, FragmentVioceBinding>() {
                 // mMediaRecorder becomes null.
                 updateMicStatus()
             } catch (e: IllegalStateException) {
+                mMediaRecorder?.release()
+                mMediaRecorder = null
             } catch (e: IOException) {
+                mMediaRecorder?.release()
+                mMediaRecorder = null
             }
 
         }

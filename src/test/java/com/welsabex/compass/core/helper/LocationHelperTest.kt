@@ -1,6 +1,7 @@
 package com.welsabex.compass.core.helper
 
 import android.Manifest
+import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -53,5 +54,15 @@ class LocationHelperTest {
         idleFor(100)
         assertEquals(listOf(48.8584, 2.2945), listOf(Global.location.locationLat, Global.location.locationLng))
         assertEquals("48.8584", text(R.id.lat))
+
+        // A dual-frequency receiver lists each of its 16 GPS satellites twice (L1 and L5), in its own order:
+        // the list is sorted by id and counted.
+        val satellites = GnssStatus.Builder()
+        for (id in listOf(15, 12, 10, 11, 8, 13, 11, 4, 13, 1, 14, 4, 3, 9, 15, 3, 8, 6, 7, 7, 2, 16, 6, 16, 2, 10, 5, 12, 5, 14, 1, 9))
+            satellites.addSatellite(GnssStatus.CONSTELLATION_GPS, id, 30f, 45f, 90f, true, true, true, false, 0f, false, 0f)
+        locations.simulateGnssStatus(satellites.build())
+        idleFor(100)
+        assertEquals((1..16).flatMap { listOf(it, it) }, Global.location.satelliteList.map { it.id })
+        assertEquals(32, Global.location.signalStrength)
     }
 }

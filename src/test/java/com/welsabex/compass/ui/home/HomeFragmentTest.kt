@@ -23,6 +23,7 @@ import com.welsabex.compass.TestServer
 import com.welsabex.compass.activity.MainActivity
 import com.welsabex.compass.activity.MaintenanceActivity
 import com.welsabex.compass.awaitNext
+import com.welsabex.compass.checkPauseAndStop
 import com.welsabex.compass.core.util.CacheUtil
 import com.welsabex.compass.core.util.OssUtil
 import com.welsabex.compass.data.constant.Global
@@ -119,6 +120,9 @@ class HomeFragmentTest {
         assertTrue(address.isSuccess)
         assertEquals("北京市东城区东长安街 天安门", text(R.id.address))
     }
+
+    @Test
+    fun leavingHomeReleasesSensorsAndTheDialLoop() = checkPauseAndStop(screen, home)
 
     @Test
     fun addTileSignsInThenAddsAndDeletesAPickedDial() {

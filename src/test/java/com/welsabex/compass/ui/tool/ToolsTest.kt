@@ -11,6 +11,7 @@ import android.graphics.PixelFormat
 import android.hardware.Camera
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraManager
 import android.media.MediaRecorder
 import android.view.MotionEvent
@@ -51,25 +52,57 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.shadows.ShadowCanvas
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 import kotlin.math.tan
 
 /** Each tool page, opened from the tools tab as a user does, and MainActivity's way back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = [ToolsTest.Microphone::class])
+@Config(shadows = [ToolsTest.Microphone::class, ToolsTest.Torch::class])
 class ToolsTest {
-    /** The recorder's peak amplitude, which Robolectric does not provide: what the microphone "hears". */
+    /**
+     * The recorder's peak amplitude, which Robolectric does not provide: what the microphone "hears". As on a
+     * device, start fails while another app holds the microphone, and stop fails on a recorder that never started.
+     */
     @Implements(MediaRecorder::class)
     class Microphone : ShadowMediaRecorder() {
         @Implementation
         protected fun getMaxAmplitude(): Int = amplitude
 
+        @Implementation
+        override fun start() {
+            check(!busy) { "start failed" }
+            super.start()
+        }
+
+        @Implementation
+        override fun stop() {
+            check(state == STATE_RECORDING) { "stop called in an invalid state" }
+            super.stop()
+        }
+
         companion object {
             var amplitude = 0
+            var busy = false
+        }
+    }
+
+    /** The torch, which fails as on a device while another app has the camera. */
+    @Implements(CameraManager::class)
+    class Torch : ShadowCameraManager() {
+        @Implementation
+        override fun setTorchMode(cameraId: String, enabled: Boolean) {
+            if (busy) throw CameraAccessException(CameraAccessException.CAMERA_IN_USE)
+            super.setTorchMode(cameraId, enabled)
+        }
+
+        companion object {
+            var busy = false
         }
     }
 
@@ -91,6 +124,8 @@ class ToolsTest {
     // Tool pages share the global event view model: end this activity so it stops answering its events.
     @After
     fun close() {
+        Microphone.busy = false
+        Torch.busy = false
         controller.pause().stop().destroy()
     }
 
@@ -207,6 +242,20 @@ class ToolsTest {
         idleFor(1000)
         assertTrue(cameras.getTorchMode("0"))
         assertEquals(R.drawable.ic_light_switch_on, image(b.lightSwitch))
+
+        // Another app takes the camera during SOS: the next blink fails and the blinking stops, with a message;
+        // so does turning SOS off with the torch on.
+        b.sosBtn.performClick()
+        idleFor(500)
+        Torch.busy = true
+        idleFor(500)
+        assertEquals("关闭手电筒失败", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        b.sosBtn.performClick()
+        assertEquals("关闭手电筒失败", ShadowToast.getTextOfLatestToast())
+        Torch.busy = false
+        idleFor(2000)
+        assertTrue(cameras.getTorchMode("0"))
     }
 
     @Test
@@ -316,6 +365,16 @@ class ToolsTest {
         assertEquals(R.drawable.ic_stop, image(b.vioceBtn))
         idleFor(6000)
         assertEquals(0f, World.getDbCount(), 0.2f)
+
+        // With the microphone held by another app the page opens all the same, and stopping and leaving still work.
+        main.onBackPressedDispatcher.onBackPressed()
+        backAtTools()
+        Microphone.busy = true
+        val busy = open<VioceFragment>("分贝仪").mDatabind
+        busy.vioceBtn.performClick()
+        assertEquals(R.drawable.ic_start, image(busy.vioceBtn))
+        main.onBackPressedDispatcher.onBackPressed()
+        backAtTools()
     }
 
     @Test
