@@ -112,6 +112,10 @@ class MaintenanceActivity: BaseActivity<BaseViewModel,ActivityMaintanceBinding>(
                         isClick=false
                     }
                 }
+            }else{
+                // A failed request restarts the countdown too, so the page keeps refreshing.
+                timer.cancel()
+                timer.start()
             }
         }
     }

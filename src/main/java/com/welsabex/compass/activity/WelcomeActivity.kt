@@ -94,7 +94,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
         // one.
         strategy.isUploadProcess = processName == null || processName == packageName
 
-        CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
+        CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false, strategy)
 
     }
 

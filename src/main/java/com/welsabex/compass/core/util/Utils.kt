@@ -3,6 +3,7 @@ package com.welsabex.compass.core.util
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -255,8 +256,13 @@ object Utils {
     //判断包名是否安装
     fun isPackageInstalled(packageName: String): Boolean {
 
-        val localFile = File("/data/data/$packageName")
-        return localFile.exists()
+        // Other apps' data folders are hidden from this one, so the package manager is asked.
+        return try {
+            appContext.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     private fun isJson(content: String): Boolean {
@@ -334,10 +340,10 @@ object Utils {
                 }
                 // IOException is swallowed, so a failed save cannot be told apart from a
                 // successful one.
-                val os = FileOutputStream(sd)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-                os.flush()
-                os.close()
+                FileOutputStream(sd).use { os ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    os.flush()
+                }
             } catch (e: IOException) {
                 // 保存失败时忽略
             }

@@ -148,7 +148,8 @@ class ChangeLuopan : BottomSheetDialogFragment() {
             if (luopanList[position].id == 0) {
                 if (checkUser()) {
                     // Both camera and image-read permissions must be held to go straight to the
-                    // picker; otherwise only CAMERA is requested before launching it.
+                    // picker; otherwise the permission dialog's CAMERA entry asks for both, and
+                    // the picker opens only once both are granted.
                     if (XXPermissions.isGranted(
                             requireContext(),
                             Permission.CAMERA,

@@ -464,8 +464,10 @@ class UserDetailFragment :
             when (resultState.isSuccess) {
                 true -> {
                     ToastUtils.showShort("验证码已经发送成功!")
-                    // Each successful send builds a new 60-second timer. onTick then shows whole
-                    // seconds left: for example, 59_400 ms / 1_000 gives "59秒后重新获取".
+                    // Each successful send builds a new 60-second timer, after cancelling any that
+                    // is still running. onTick then shows whole seconds left: for example,
+                    // 59_400 ms / 1_000 gives "59秒后重新获取".
+                    timer.cancel()
                     timer = CountDownTime(60_000, 1_000)
                     timer.start()
                 }
@@ -640,8 +642,8 @@ class UserDetailFragment :
             val uid = run {
                 // The union id is used whenever it is a non-empty string; otherwise the platform
                 // uid is sent.
-                if (map["unionid"].toString() != "") {
-                    map["unionid"].toString()
+                if (map["unionid"].orEmpty() != "") {
+                    map["unionid"].orEmpty()
                 } else {
                     map["uid"].toString()
                 }

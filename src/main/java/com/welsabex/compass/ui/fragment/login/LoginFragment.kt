@@ -282,11 +282,11 @@ class LoginFragment : BottomSheetDialogFragment() {
     private var getPlatformInfoListener: UMAuthListener = object : UMAuthListener {
         override fun onStart(platform: SHARE_MEDIA) {}
         override fun onComplete(platform: SHARE_MEDIA, action: Int, map: Map<String, String>) {
-            var uniqueId = map["unionid"].toString()
+            var uniqueId = map["unionid"].orEmpty()
             if (uniqueId == "") {
                 uniqueId = map["uid"].toString()
             }
-            var openId = map["openid"].toString()
+            var openId = map["openid"].orEmpty()
             if (openId == "") {
                 openId = map["uid"].toString()
             }

@@ -17,7 +17,7 @@ import com.welsabex.compass.databinding.FragmentPermissionBinding
 
 /**
  * Full-screen dialog that explains one permission and requests it. setNeedPermission must be
- * called before the fragment is shown, or the click and result handlers find no callback.
+ * called before the fragment is shown; without a callback the dialog closes at once.
  */
 class PermissionFragment : DialogFragment() {
 
@@ -40,6 +40,9 @@ class PermissionFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme)
+        // A dialog that the system restores (rotation, process restore) has lost its caller's
+        // permission and callback, so it closes instead of showing an empty card.
+        if (!::reCallback.isInitialized) dismiss()
     }
 
     override fun onCreateView(
@@ -111,7 +114,7 @@ class PermissionFragment : DialogFragment() {
             .request(object : OnPermissionCallback {
 
                 // all is false when only part of the group was granted. The dialog still closes
-                // then, but reCallback is not called.
+                // then, and reCallback reports false.
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     try {
                         // 如果返回经纬定位权限,则初始化Map API
@@ -121,9 +124,7 @@ class PermissionFragment : DialogFragment() {
                             // Runs whenever both location permissions are in the granted list,
                             // whatever permission this dialog was opened for.
                             MapController.initProvider()
-                        if (all) {
-                            reCallback(true)
-                        }
+                        reCallback(all)
                     } catch (e: Exception) {
                         // Any exception from provider setup or from the callback reports failure,
                         // and the dialog is still dismissed.

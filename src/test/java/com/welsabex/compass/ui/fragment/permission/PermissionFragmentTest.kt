@@ -66,13 +66,14 @@ class PermissionFragmentTest {
         idleFor(100)
     }
 
-    /** Android's permission prompt answers what the app asked for. */
-    private fun answer(grant: Boolean): List<String> {
+    /** Android's permission prompt answers what the app asked for: all of it, or only [granted]. */
+    private fun answer(grant: Boolean, granted: List<String> = emptyList()): List<String> {
         val request = shadowOf(main).lastRequestedPermission
-        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
-        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        val yes = if (grant) request.requestedPermissions.toList() else granted
+        shadowOf(app).grantPermissions(*yes.toTypedArray())
+        val results = request.requestedPermissions.map { if (it in yes) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
         @Suppress("DEPRECATION")
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
         idleFor(100)
         return request.requestedPermissions.toList()
     }
@@ -99,6 +100,27 @@ class PermissionFragmentTest {
         click(R.id.btn_close)
         assertNull(dialog())
         assertSame(home, shown())
+    }
+
+    @Test
+    fun aRestoredDialogClosesAndAPartialGrantReportsFailure() {
+        // The activity recreated (as after a process restore): the restored dialog, which has lost its caller, closes.
+        main = screen.recreate().get()
+        idleFor(100)
+        assertNull(dialog())
+
+        // Asked again; the camera granted but not the photos: the caller hears that the request failed.
+        val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.navigation_home
+        nav.selectedItemId = R.id.navigation_camera
+        idleFor(100)
+        val results = ArrayList<Boolean>()
+        dialog()!!.setNeedPermission(Manifest.permission.CAMERA) { results.add(it) }
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true)
+        click(R.id.btn_toPermission)
+        answer(grant = false, granted = listOf(Manifest.permission.CAMERA))
+        assertEquals(listOf(false), results)
+        assertNull(dialog())
     }
 
     @Test
