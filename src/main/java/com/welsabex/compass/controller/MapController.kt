@@ -28,7 +28,6 @@ import kotlinx.coroutines.Job
 
 import me.hgj.jetpackmvvm.base.appContext
 
-import org.osmdroid.api.IGeoPoint
 import org.osmdroid.config.Configuration
 import org.osmdroid.tileprovider.MapTileProviderBase
 import org.osmdroid.tileprovider.MapTileProviderBasic
@@ -37,7 +36,6 @@ import org.osmdroid.tileprovider.tilesource.ITileSource
 import org.osmdroid.util.BoundingBox
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.util.TileSystem
-import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.ScaleBarOverlay
@@ -88,8 +86,7 @@ object MapController {
         fragmentHomeBinding = mBinding
         context = ctx
 
-        val bls: CustomZoomButtonsController = mapView!!.zoomController
-        bls.setOnZoomListener(ZoomListener(mapView!!))
+        mapView!!.zoomController.setOnZoomListener(ZoomListener(mapView!!))
 
         this.initMap()
         // The location provider starts here only when fine location is already granted. Otherwise
@@ -196,8 +193,7 @@ object MapController {
 
     fun initProvider() {
         if (mapView != null) {
-            val ctx = mapView!!.context
-            locationHelper = LocationHelper(ctx)
+            locationHelper = LocationHelper(mapView!!.context)
             // Location updates are requested at most every 2000 ms.
             locationHelper!!.setLocationUpdateMinTime(2000)
             locationHelper!!.startLocationProvider()
@@ -351,7 +347,7 @@ object MapController {
     }
 
     private fun setCenter(point: GeoPoint) {
-        mapView!!.controller.setCenter(point as IGeoPoint)
+        mapView!!.controller.setCenter(point)
         mapView!!.invalidate() //刷新地图
     }
 
@@ -421,17 +417,17 @@ object MapController {
      * zoom are also persisted for restoring the view.
      */
     fun setLatLngLabel(tv : TextView) {
-        val tvLat = mapView!!.mapCenter.latitude
-        val tvLng = mapView!!.mapCenter.longitude
-        val latString = Utils.format(tvLat, "0.00000000")
-        val lngString = Utils.format(tvLng, "0.00000000")
+        val centerLat = mapView!!.mapCenter.latitude
+        val centerLng = mapView!!.mapCenter.longitude
+        val latString = Utils.format(centerLat, "0.00000000")
+        val lngString = Utils.format(centerLng, "0.00000000")
         val zoomLv = mapView!!.zoomLevelDouble
         val allString = (
                 lngString + "," + latString + "," +
                         Utils.format(zoomLv, "0.0"))
         tv.text = allString
 
-        CacheUtil.setMapCenter(tvLat,tvLng)
+        CacheUtil.setMapCenter(centerLat,centerLng)
         CacheUtil.setMapZoom(zoomLv)
 
     }
@@ -453,8 +449,7 @@ object MapController {
         // Input is WGS84. For a GCJ02 base map the point is shifted so that the camera and marker
         // line up with that map's tiles, and the shifted value is also what the subtitle shows.
         if(baseMap?.crs == "GCJ02"){
-            val gcjPoint = GeoUtil.gps84_To_Gcj02(lat,lng)
-            startPoint = gcjPoint
+            startPoint = GeoUtil.gps84_To_Gcj02(lat,lng)
         }
         mapView!!.controller.animateTo(startPoint,zoom,1500)
 
@@ -477,9 +472,8 @@ object MapController {
         // The icon is transparent, so only the bubble is visible. The bottom-centre anchor puts
         // its tail on the point.
         placeMarker!!.icon = AppCompatResources.getDrawable(appContext, R.drawable.transparent)
-        val view = R.layout.pop_bonuspack_bubble
         val popWindowInfo by lazy {
-            MarkerInfoWindow(view, mapView!!)
+            MarkerInfoWindow(R.layout.pop_bonuspack_bubble, mapView!!)
         }
         placeMarker!!.infoWindow = popWindowInfo
         placeMarker!!.title = name

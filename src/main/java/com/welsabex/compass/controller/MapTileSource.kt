@@ -43,19 +43,19 @@ object MapTileSource {
                     // back to Int.
                     val y = (-1 + 2.0.pow(z) - getY(pMapTileIndex)).toInt()
                     url = baseUrl
-                        .replace("{x}", x.toString() + "")
-                        .replace("{y}", y.toString() + "")
-                        .replace("{z}", z.toString() + "")
-                        .replace("{x16}", floor(x / 16.0).toInt().toString() + "")
-                        .replace("{y16}", floor(y / 16.0).toInt().toString() + "")
+                        .replace("{x}", x.toString())
+                        .replace("{y}", y.toString())
+                        .replace("{z}", z.toString())
+                        .replace("{x16}", floor(x / 16.0).toInt().toString())
+                        .replace("{y16}", floor(y / 16.0).toInt().toString())
                 } else if (map.crs == "WGS84") {
                     val x = getX(pMapTileIndex)
                     val y = getY(pMapTileIndex)
                     val z = getZoom(pMapTileIndex)
                     url = baseUrl
-                        .replace("{x}", x.toString() + "")
-                        .replace("{y}", y.toString() + "")
-                        .replace("{z}", z.toString() + "")
+                        .replace("{x}", x.toString())
+                        .replace("{y}", y.toString())
+                        .replace("{z}", z.toString())
                 } else if (map.crs == "BAIDU") {
                     // Zoom levels above 17 are sent as 17, with x and y of the level-17 tile that
                     // holds the deeper one (halved once per level above 17).
@@ -63,17 +63,17 @@ object MapTileSource {
                     val x = getX(pMapTileIndex) shr (getZoom(pMapTileIndex) - z)
                     val y = getY(pMapTileIndex) shr (getZoom(pMapTileIndex) - z)
                     url = baseUrl
-                        .replace("{x}", x.toString() + "")
-                        .replace("{y}", y.toString() + "")
-                        .replace("{z}", z.toString() + "")
+                        .replace("{x}", x.toString())
+                        .replace("{y}", y.toString())
+                        .replace("{z}", z.toString())
                 } else {
                     val x = getX(pMapTileIndex)
                     val y = getY(pMapTileIndex)
                     val z = getZoom(pMapTileIndex)
                     url = baseUrl
-                        .replace("{x}", x.toString() + "")
-                        .replace("{y}", y.toString() + "")
-                        .replace("{z}", z.toString() + "")
+                        .replace("{x}", x.toString())
+                        .replace("{y}", y.toString())
+                        .replace("{z}", z.toString())
 
                     // 这些瓦片（x_y_z）改用 17ditu 的静态图
                     val indexList = arrayOf("107_54_7","214_109_8","53_27_6","209_111_8","52_27_6","6905_3489_13","3452_1744_12","1726_872_11","863_436_10","431_218_9","215_109_8","26_13_5","13860_6969_14","6930_3484_13","3465_1742_12","1732_871_11","866_435_10","433_217_9","216_108_8","108_54_7","54_27_6","27_13_5","13_6_4")
@@ -93,15 +93,15 @@ object MapTileSource {
                         // An empty maxLevelAddress leaves the normal URL in place; otherwise x, y
                         // and z are put into that template unchanged.
                         if (baseUrl.contains("autonavi.com/appmaptile?style=6") && (z >= 8) && Global.maxLevelAddress != "") {
-                            url = Global.maxLevelAddress.replace("{x}", x.toString() + "")
-                                .replace("{y}", y.toString() + "")
-                                .replace("{z}", z.toString() + "")
+                            url = Global.maxLevelAddress.replace("{x}", x.toString())
+                                .replace("{y}", y.toString())
+                                .replace("{z}", z.toString())
                         }
                     } else {
                         if (baseUrl.contains("autonavi.com/appmaptile?style=6") && (z >= 17) && Global.maxLevelAddress != "") {
-                            url = Global.maxLevelAddress.replace("{x}", x.toString() + "")
-                                .replace("{y}", y.toString() + "")
-                                .replace("{z}", z.toString() + "")
+                            url = Global.maxLevelAddress.replace("{x}", x.toString())
+                                .replace("{y}", y.toString())
+                                .replace("{z}", z.toString())
                         }
                     }
                 }
@@ -115,7 +115,7 @@ object MapTileSource {
     fun getMapOffLineSource(map: MapBean, mapView: MapView): ITileSource? {
         // The same archive path is built in getTileFile, getTileWrite and getTileProvider, and all
         // four have to stay identical to find the same file.
-        val offlineTileSourcePath: String = "" + Global.downloadDataDir+"/" + map.name + "_" + map.id + Global.downLoadTileSuffix// 离线地图存放路径
+        val offlineTileSourcePath: String = Global.downloadDataDir+"/" + map.name + "_" + map.id + Global.downLoadTileSuffix// 离线地图存放路径
         // A missing archive gives null, so callers have to handle the case where there is no
         // offline map.
         if (!File(offlineTileSourcePath).exists()) {

@@ -1,7 +1,6 @@
 package com.welsabex.compass.core.util
 
 import android.location.GnssStatus
-import android.location.GpsSatellite
 import android.location.GpsStatus
 import android.util.Log
 import com.welsabex.compass.data.constant.Global
@@ -26,15 +25,13 @@ object GPSUtil {
 
     fun covertGpsStatusToSatelliteList(gpsStatus: GpsStatus) {
         try {
-            val maxSatellites = gpsStatus.satellites.iterator()
+            val satellites = gpsStatus.satellites.iterator()
             var count = 0
             var counts = 0
             var counts_validate = 0
             val satelliteList = ArrayList<SatelliteBean>()
-            while (maxSatellites.hasNext()) {
-                // The legacy satellites iterable is untyped here, so each element is cast. A
-                // foreign element throws, and the catch below swallows it.
-                val gpsSatellite = maxSatellites.next() as GpsSatellite
+            while (satellites.hasNext()) {
+                val gpsSatellite = satellites.next()
                 satelliteList.add(
                         SatelliteBean(
                                 getSvidFromPrn(gpsSatellite.prn),
@@ -160,9 +157,8 @@ object GPSUtil {
      * 0未知，1GPS，2北斗，3Galileo，4GLONASS，5IRNSS，6QZSS，7SBAS
      */
     private fun getConstellationType(constellationType: Int): Int {
-        var type = 0
         // Any constellation constant not listed here maps to 0, which means unknown.
-        type = when (constellationType) {
+        return when (constellationType) {
             GnssStatus.CONSTELLATION_GPS -> 1
             GnssStatus.CONSTELLATION_SBAS -> 7
             GnssStatus.CONSTELLATION_GLONASS -> 4
@@ -172,6 +168,5 @@ object GPSUtil {
             GnssStatus.CONSTELLATION_IRNSS -> 5
             else -> 0
         }
-        return type
     }
 }

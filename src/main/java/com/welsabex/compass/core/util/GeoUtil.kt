@@ -39,12 +39,12 @@ object GeoUtil {
     }
 
     fun gcj02_To_Gps84(lat: Double, lon: Double): GeoPoint {
-        val gps = transform(lat, lon)
+        val shifted = transform(lat, lon)
         // The reverse is approximated in one step. The forward offset at the GCJ-02 point stands
         // in for the offset at the true point, so the result is p·2 - transform(p), which is not
         // an exact inverse.
-        val lontitude = lon * 2 - gps.getLongitude()
-        val latitude = lat * 2 - gps.getLatitude()
+        val lontitude = lon * 2 - shifted.getLongitude()
+        val latitude = lat * 2 - shifted.getLatitude()
         return GeoPoint(latitude, lontitude)
 
     }
@@ -84,8 +84,7 @@ object GeoUtil {
         // 首先将百度坐标系坐标转换成火星坐标系坐标
         val gcj02 = bd09_To_Gcj02(bd_lat, bd_lon)
         // 接着将火星坐标系坐标换成WGS-84坐标（国际标准坐标，GPS采集返回的数据为此坐标）
-        val map84 = GeoUtil.gcj02_To_Gps84(gcj02.latitude, gcj02.getLongitude())
-        return map84
+        return GeoUtil.gcj02_To_Gps84(gcj02.latitude, gcj02.getLongitude())
     }
 
     /**
@@ -155,10 +154,10 @@ object GeoUtil {
             // The last character is dropped whatever it is. An empty seconds part throws here, and
             // 0.0 is returned.
             val second_value = minute[1].substring(0, minute[1].length - 1)
-            val second_int = second_value.toDouble()
+            val second_double = second_value.toDouble()
             // The sign is taken only from the degrees. A value like -0°30'0" therefore comes out
             // positive.
-            val result = Math.abs(degree) + (minute_int + second_int / 60.00) / 60.00
+            val result = Math.abs(degree) + (minute_int + second_double / 60.00) / 60.00
             return if (degree < 0) -result else result
         } catch (e: Exception) {
             e.printStackTrace()

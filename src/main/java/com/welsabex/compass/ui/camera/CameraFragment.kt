@@ -96,9 +96,7 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
         requestMapViewModel.positionAddress.observe(viewLifecycleOwner) {
             when {
                 it.isSuccess -> {
-                    val address = it.data as String?
-
-                    mDatabind.address.text = address
+                    mDatabind.address.text = it.data
                 }
                 else -> {
                     mDatabind.address.text = "未获取到地址！"
@@ -183,10 +181,9 @@ class CameraFragment : BaseFragment<BaseViewModel, FragmentCameraBinding>(), Run
     private fun searchAddressByAmap(
         p: GeoPoint
     ) {
-        // The coordinates are copied into a new point, then converted from WGS84 to GCJ-02 before
-        // the lookup. The request string puts longitude first, then latitude.
-        val point = GeoPoint(p.latitude, p.longitude)
-        val location = GeoUtil.gps84_To_Gcj02(point.latitude, point.longitude)
+        // The coordinates are converted from WGS84 to GCJ-02 before the lookup. The request string
+        // puts longitude first, then latitude.
+        val location = GeoUtil.gps84_To_Gcj02(p.latitude, p.longitude)
         requestMapViewModel.getPositionAddress("${location.longitude},${location.latitude}")
     }
 

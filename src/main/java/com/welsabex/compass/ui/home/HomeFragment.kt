@@ -339,11 +339,9 @@ class HomeFragment : BaseFragment<BaseViewModel, FragmentHomeBinding>(), Runnabl
     }
 
     private fun searchAddressByAmap(p: GeoPoint) {
-        val point = GeoPoint(p.latitude, p.longitude)
-
         // The reading is WGS-84, but the address lookup takes GCJ-02 coordinates, so they are
         // converted first.
-        val googleMapPoint = GeoUtil.gps84_To_Gcj02(point.latitude, point.longitude)
+        val googleMapPoint = GeoUtil.gps84_To_Gcj02(p.latitude, p.longitude)
 
         //按GCJ-02坐标请求地址，格式为 经度,纬度
         requestMapViewModel.getPositionAddress(googleMapPoint.longitude.toString() + "," + googleMapPoint.latitude.toString())

@@ -70,7 +70,6 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
         // Zero in either coordinate means no fix has been stored yet, so no centering or
         // declination is done.
         if (Global.location.locationLat != 0.0 && Global.location.locationLng != 0.0) {
-            val gpsGeoPoint = GeoPoint(Global.location.locationLat, Global.location.locationLng)
             //地图定位到当前位置
             val geoPoint = if (CacheUtil.currentBaseMap?.crs == "WGS84") {
                 GeoUtil.gcj02_To_Gps84(
@@ -78,7 +77,7 @@ class MapFragment : BaseFragment<BaseViewModel, FragmentMapBinding>(), Runnable 
                     Global.location.locationLng
                 )
             } else {
-                gpsGeoPoint
+                GeoPoint(Global.location.locationLat, Global.location.locationLng)
             }
             // Duration 0 jumps straight to zoom 16 on the current position instead of animating.
             mDatabind.mapView.controller.animateTo(geoPoint, 16.0, 0L)

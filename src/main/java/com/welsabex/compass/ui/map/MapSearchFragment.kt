@@ -151,13 +151,13 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         mDatabind.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // Clearing the box also clears results; typing only queries live on tab 0, other
                 // tabs search on the IME action or the search button.
@@ -280,7 +280,6 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
     }
 
     private fun jumpTomapAndSetPostion(title: String, lng: Double, lat: Double) {
-        val searchTitle: String = title
         // SearchBean takes latitude before longitude while this method takes lng before lat; the
         // order flips here on purpose.
         CacheUtil.setSearchHistory(SearchBean(title, lat, lng))
@@ -288,7 +287,7 @@ class MapSearchFragment: BaseFragment<BaseViewModel, FragmentMapSearchBinding>()
         emptySearchList()
         //将gcj02坐标转换为wgs84坐标
         var geoPoint = GeoUtil.gcj02_To_Gps84(lat, lng)
-        eventViewModel.searchResult.value = SearchBean(searchTitle, geoPoint.latitude, geoPoint.longitude)
+        eventViewModel.searchResult.value = SearchBean(title, geoPoint.latitude, geoPoint.longitude)
         nav().navigateUp()
     }
 
