@@ -19,7 +19,7 @@ import com.welsabex.compass.viewmodel.RequestMapViewModel
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class MaintenanceActivity: BaseActivity<BaseViewModel,ActivityMaintanceBinding>() {
-    private val settingViewModel: RequestMapViewModel by viewModels()
+    private val requestMapViewModel: RequestMapViewModel by viewModels()
     /**
      * The 30000 ms countdown with 1000 ms ticks shows about 29 down to 1 seconds left on the
      * button, then triggers an automatic refresh.
@@ -76,8 +76,8 @@ class MaintenanceActivity: BaseActivity<BaseViewModel,ActivityMaintanceBinding>(
 
     @SuppressLint("SetTextI18n")
      inner class CountDownTime (millisInFuture: Long, countDownInterval: Long): CountDownTimer(millisInFuture, countDownInterval) {
-        override fun onTick(l: Long) {
-            mDatabind.refreshPageBtn.text = "刷新页面(${l / 1000}秒后自动刷新)"
+        override fun onTick(millisUntilFinished: Long) {
+            mDatabind.refreshPageBtn.text = "刷新页面(${millisUntilFinished / 1000}秒后自动刷新)"
         }
 
         override fun onFinish() {
@@ -86,12 +86,12 @@ class MaintenanceActivity: BaseActivity<BaseViewModel,ActivityMaintanceBinding>(
     }
 
     fun refresh(){
-        settingViewModel.getAnnouncement()
+        requestMapViewModel.getAnnouncement()
     }
 
     override fun createObserver() {
         super.createObserver()
-        settingViewModel.announcementData.observe(this){state->
+        requestMapViewModel.announcementData.observe(this){state->
             if(state.isSuccess){
                 // Assumes a successful state always carries data; a null here throws.
                 val announcement = state.data!!

@@ -27,7 +27,7 @@ import org.osmdroid.config.Configuration
 
 class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
 
-    private lateinit var mViewPager: View
+    private lateinit var mAgreementView: View
 
     override fun initView(savedInstanceState: Bundle?) {
 
@@ -45,7 +45,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
 
         mDatabind.click = ProxyClick()
 
-        mViewPager = findViewById(R.id.agreement_view)
+        mAgreementView = findViewById(R.id.agreement_view)
 
         // Startup work only begins once the agreement is accepted; otherwise toMain starts it
         // after the user agrees.
@@ -70,10 +70,9 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
         // processes run it inline.
         if (UMUtils.isMainProgress(applicationContext)) {
             //子线程中调用U-App
-            val thread = Thread {
+            Thread {
                 UmengHelper.init(applicationContext)
-            }
-            thread.start()
+            }.start()
         } else {
             UmengHelper.init(applicationContext)
         }
@@ -108,7 +107,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
 
         // The one-second delay keeps the splash visible before MainActivity replaces it; finish
         // removes the welcome screen from the back stack.
-        mViewPager.postDelayed(Runnable {
+        mAgreementView.postDelayed({
             //启动主页
             val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
             startActivity(intent)
@@ -124,9 +123,9 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
     private fun initFilePath() {
         // Falls back to internal storage when external storage is unavailable and
         // getExternalFilesDir returns null.
-        var downloadDir = appContext.getExternalFilesDir("")?.absolutePath
-        if (downloadDir === null) downloadDir = appContext.filesDir.absolutePath
-        Global.baseFilePath = downloadDir
+        var baseFilePath = appContext.getExternalFilesDir("")?.absolutePath
+        if (baseFilePath === null) baseFilePath = appContext.filesDir.absolutePath
+        Global.baseFilePath = baseFilePath
 
         // Same fallback for the cache directory.
         var cacheDir = appContext.externalCacheDir?.path
@@ -167,9 +166,9 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
             exportDir.mkdir()
         }
 
-        val downloadDir2 = File(dataDir.absolutePath, "download")
-        if (!downloadDir2.exists()) {
-            downloadDir2.mkdir()
+        val dataDownloadDir = File(dataDir.absolutePath, "download")
+        if (!dataDownloadDir.exists()) {
+            dataDownloadDir.mkdir()
         }
 
         val snapShot = File(dataDir.absolutePath, "snapshot")
@@ -178,9 +177,9 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>() {
         }
 
         // This download folder sits under map, separate from the one under data.
-        val downloadDir3 = File(osmDir.absolutePath, "download")
-        if (!downloadDir3.exists()) {
-            downloadDir3.mkdir()
+        val mapDownloadDir = File(osmDir.absolutePath, "download")
+        if (!mapDownloadDir.exists()) {
+            mapDownloadDir.mkdir()
         }
 
         Global.dataDir = dataDir.absolutePath

@@ -184,14 +184,11 @@ object CacheUtil {
         return kv_user.decodeString("customerQQ", "")
     }
 
-    /**
-     * The parameter name says QQ, but the value is stored under the WeChat key "customerWX".
-     */
-    fun setCustomerWX(customerQQ: String) {
-        if (customerQQ == "") {
+    fun setCustomerWX(customerWX: String) {
+        if (customerWX == "") {
             kv_user.encode("customerWX", "")
         } else {
-            kv_user.encode("customerWX", customerQQ)
+            kv_user.encode("customerWX", customerWX)
         }
     }
 
@@ -275,8 +272,8 @@ object CacheUtil {
     /**
      * 设置当前使用的罗盘图片
      */
-    fun setDefaultLuopanImg(imgStr: LuopanBean) {
-        kv_map.encode("defaultLuopanImg", Gson().toJson(imgStr))
+    fun setDefaultLuopanImg(luopanBean: LuopanBean) {
+        kv_map.encode("defaultLuopanImg", Gson().toJson(luopanBean))
     }
 
     /**

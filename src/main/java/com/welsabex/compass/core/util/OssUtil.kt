@@ -32,19 +32,19 @@ object OssUtil {
     }
 
     fun uploadImgToOss(fileUrLs: List<String>, foldName: String, callback: (String) -> Unit) {
-        for (i in fileUrLs) {
+        for (fileUrl in fileUrLs) {
             // 已是网络地址的图片无需上传
-            if (i.startsWith("https://") || i.startsWith("http://")) {
-                callback(i)
+            if (fileUrl.startsWith("https://") || fileUrl.startsWith("http://")) {
+                callback(fileUrl)
                 continue
             }
             // The text after the last dot becomes the extension. A name without a dot uses the
             // whole path instead.
-            val objectKey = i.split(".")
+            val nameParts = fileUrl.split(".")
             // The key is user id, millisecond time and a random number from 10000 to 99999. This
             // keeps keys distinct when several files start uploading in the same millisecond. With
             // no user, the id part reads "null".
-            val put = PutObjectRequest(Global.ossBucketName, foldName + "/" + CacheUtil.user?.id.toString() + "_" + System.currentTimeMillis() + Utils.randInt(10000, 100000) + "." + objectKey[objectKey.size - 1], i)
+            val put = PutObjectRequest(Global.ossBucketName, foldName + "/" + CacheUtil.user?.id.toString() + "_" + System.currentTimeMillis() + Utils.randInt(10000, 100000) + "." + nameParts[nameParts.size - 1], fileUrl)
             ossClient?.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     // The public URL is built from bucket, endpoint and key. It is valid only if
@@ -63,10 +63,10 @@ object OssUtil {
     }
 
     fun uploadKmlToOss(fileUrLs: List<String>, foldName: String, callback: (String) -> Unit) {
-        for (it in fileUrLs) {
+        for (fileUrl in fileUrLs) {
             // Unlike image upload, every entry here is uploaded, even one that is already a URL.
-            val objectKey = it.split(".")
-            val put = PutObjectRequest(Global.ossBucketName, foldName + "/" + CacheUtil.user?.id.toString() + "_" + System.currentTimeMillis() + Utils.randInt(10000, 100000) + "." + objectKey[objectKey.size - 1], it)
+            val nameParts = fileUrl.split(".")
+            val put = PutObjectRequest(Global.ossBucketName, foldName + "/" + CacheUtil.user?.id.toString() + "_" + System.currentTimeMillis() + Utils.randInt(10000, 100000) + "." + nameParts[nameParts.size - 1], fileUrl)
             ossClient?.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest?, PutObjectResult?> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
                     val url = ossClient!!.presignPublicObjectURL(Global.ossBucketName, request?.objectKey)

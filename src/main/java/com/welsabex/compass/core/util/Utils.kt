@@ -100,9 +100,9 @@ object Utils {
                 addressText =
                     if (addressBean.result.addressComponent.nation != "" && addressBean.result.addressComponent.nation != "中国" && addressBean.result.addressComponent.nation != "全球") {
                         (addressBean.result.addressComponent.nation + addressBean.result.addressComponent.address
-                                + addressBean.result.addressComponent.poi_position + addressBean.result.addressComponent.poi_distance).toString() + "米"
+                                + addressBean.result.addressComponent.poi_position + addressBean.result.addressComponent.poi_distance) + "米"
                     } else {
-                        (addressBean.result.addressComponent.address + addressBean.result.addressComponent.poi_position + addressBean.result.addressComponent.poi_distance).toString() + "米"
+                        addressBean.result.addressComponent.address + addressBean.result.addressComponent.poi_position + addressBean.result.addressComponent.poi_distance + "米"
                     }
             } else {
                 // The same fallback text is returned both for an empty result and for a response
@@ -320,7 +320,7 @@ object Utils {
     }
 
     //   Bitmap转 String
-    fun bitmaptoString2(bitmap: Bitmap): String {
+    fun bitmapToString(bitmap: Bitmap): String {
         val bStream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream)
         val bytes = bStream.toByteArray()
@@ -365,9 +365,9 @@ object Utils {
 
         // The name is the time in milliseconds, so two saves within the same millisecond get the
         // same display name.
-        val isoDate = System.currentTimeMillis().toString()
+        val timeMillis = System.currentTimeMillis().toString()
         // 文件名为时间
-        val fileName = "${isoDate}.$imageExtension"
+        val fileName = "${timeMillis}.$imageExtension"
 
         // 添加图片到系统数据库
         val contentValues = ContentValues().apply {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewParent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -56,11 +55,10 @@ class ChangeLuopan : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val view: View = requireView()
-        val parent: ViewParent = view.parent
+        val parent: View = requireView().parent as View
         // The fragment's view sits inside the sheet container, whose behavior is forced expanded
         // so the grid is not half hidden on open.
-        val behavior = BottomSheetBehavior.from(parent as View)
+        val behavior = BottomSheetBehavior.from(parent)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.isDraggable = true
     }
@@ -206,12 +204,12 @@ class ChangeLuopan : BottomSheetDialogFragment() {
             if (pathList != null) {
                 // Only the first selected path is used, so a multi-image result still adds one
                 // luopan; an empty list would throw here.
-                uploadAvatar(pathList[0])
+                uploadLuopanImg(pathList[0])
             }
         }
     }
 
-    private fun uploadAvatar(filePath: String) {
+    private fun uploadLuopanImg(filePath: String) {
         val file = File(filePath)
         val absolutePath = file.absolutePath
         val alertDialogBinding = AlertChangeNickNameBinding.inflate(layoutInflater)

@@ -63,11 +63,11 @@ class UserDetailFragment :
 
         // The button text and clickability are updated on both dialogs through nullable bindings.
         // Whichever dialog is not open, or whose view is gone, is skipped.
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             changePasswordLay?.getMobileCodeBtn?.isClickable = false
-            changePasswordLay?.getMobileCodeBtn?.text = "${p0 / 1_000}秒后重新获取"
+            changePasswordLay?.getMobileCodeBtn?.text = "${millisUntilFinished / 1_000}秒后重新获取"
             mobileLay?.getMobileCodeBtn?.isClickable = false
-            mobileLay?.getMobileCodeBtn?.text = "${p0 / 1_000}秒后重新获取"
+            mobileLay?.getMobileCodeBtn?.text = "${millisUntilFinished / 1_000}秒后重新获取"
         }
 
         override fun onFinish() {
@@ -232,7 +232,7 @@ class UserDetailFragment :
             }
         }
 
-        private fun getMobileCode() {
+        private fun getCaptcha() {
             requestUserDetailViewModel.getCaptcha()
         }
 
@@ -245,7 +245,7 @@ class UserDetailFragment :
                 // The captcha is requested before the dialog exists. The captchaData observer
                 // draws it into mobileLay, which is why the binding is kept in a field rather than
                 // a local.
-                getMobileCode()
+                getCaptcha()
                 if (CacheUtil.user?.mobile == "") {
                     mobileNumber.isEnabled = true
                     bindmobileBox.layoutParams.height = 300
@@ -291,7 +291,7 @@ class UserDetailFragment :
                         }
                     }
                     captchaImg.setOnClickListener {
-                        getMobileCode()
+                        getCaptcha()
                     }
                     cancelBtn.setOnClickListener {
                         hideAlertDailogSoftKeyboard(activity)
@@ -609,7 +609,7 @@ class UserDetailFragment :
     }
 
     private val authListener: UMAuthListener = object : UMAuthListener {
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
         }
 
         // Authorization has just succeeded, so the share config is switched to not require
@@ -619,17 +619,17 @@ class UserDetailFragment :
                 UMShareConfig().isNeedAuthOnGetUserInfo(false)
             UMShareAPI.get(context).setShareConfig(config)
             UMShareAPI.get(context).getPlatformInfo(
-                activity as Activity?,
+                activity,
                 platform!!,
                 getPlatformInfoListener
             )
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+        override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
             ToastUtils.showShort("授权失败！")
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+        override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
             ToastUtils.showShort("取消授权")
         }
     }
@@ -671,7 +671,7 @@ class UserDetailFragment :
         val config: UMShareConfig = UMShareConfig().isNeedAuthOnGetUserInfo(true)
         UMShareAPI.get(context).setShareConfig(config)
         if (!UMShareAPI.get(context)
-                .isInstall(activity as Activity?, shareMedia)
+                .isInstall(activity, shareMedia)
         ) {
             if (shareMedia == SHARE_MEDIA.QQ) {
                 ToastUtils.showShort("设备未安装QQ!")
@@ -683,13 +683,13 @@ class UserDetailFragment :
             // If the app is already authorized, the profile is fetched directly. Otherwise OAuth
             // runs first, and authListener continues to getPlatformInfo.
             if (UMShareAPI.get(context)
-                    .isAuthorize(activity as Activity?, shareMedia)
+                    .isAuthorize(activity, shareMedia)
             ) {
                 UMShareAPI.get(context)
-                    .getPlatformInfo(activity as Activity?, shareMedia, getPlatformInfoListener)
+                    .getPlatformInfo(activity, shareMedia, getPlatformInfoListener)
             } else {
                 UMShareAPI.get(context)
-                    .doOauthVerify(activity as Activity?, shareMedia, authListener)
+                    .doOauthVerify(activity, shareMedia, authListener)
             }
         }
     }
@@ -745,10 +745,10 @@ class UserDetailFragment :
     }
 
     private fun uploadAvatar(path: String) {
-        val compressFile = File(path)
+        val avatarFile = File(path)
         showLoading("头像上传中...")
         OssUtil.uploadImgToOss(
-            arrayListOf(compressFile.absolutePath), "avatar"
+            arrayListOf(avatarFile.absolutePath), "avatar"
         ) {
             // The upload callback reports failure as an empty string. On success the loading
             // indicator stays up while changeAvatar runs; only the failure branch dismisses it

@@ -47,8 +47,8 @@ class UserFragment : BaseFragment<BaseViewModel, FragmentUserBinding>() {
             // The avatar is loaded only when the cached user has one; otherwise the previous image
             // in the view is left as is.
             CacheUtil.getUser()?.avatar?.let {
-                context?.let { it1 ->
-                    Glide.with(it1)
+                context?.let { context ->
+                    Glide.with(context)
                         .load(CacheUtil.getUser()?.avatar)
                         .transition(DrawableTransitionOptions.withCrossFade(500))
                         .into(mDatabind.imageView)
