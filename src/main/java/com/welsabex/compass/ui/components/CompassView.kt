@@ -32,7 +32,6 @@ class CompassView : AppCompatImageView {
                 mDirection.toFloat(),
                 (width / 2).toFloat(), (height / 2).toFloat(),
             )
-            val compass = compass
             compass!!.draw(canvas)
             canvas.restore()
         }

@@ -42,13 +42,13 @@ class ProtractorView(context: Context, attrs: AttributeSet) : SurfaceView(contex
         setZOrderOnTop(true)
     }
 
-    override fun surfaceCreated(arg0: SurfaceHolder) {}
-    override fun surfaceChanged(arg0: SurfaceHolder, arg1: Int, w: Int, h: Int) {
+    override fun surfaceCreated(holder: SurfaceHolder) {}
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, w: Int, h: Int) {
         mWidth = w
         mHeight = h
     }
 
-    override fun surfaceDestroyed(arg0: SurfaceHolder) {}
+    override fun surfaceDestroyed(holder: SurfaceHolder) {}
 
     fun clearDraw() { //清屏
         //同时锁定画布，并且得到SurfaceView当前画布
@@ -88,15 +88,14 @@ class ProtractorView(context: Context, attrs: AttributeSet) : SurfaceView(contex
         paint.strokeWidth = 10f
         paint.style = Paint.Style.STROKE
         // 线段终点相对左侧中点的横向、纵向偏移
-        val sin: Double =
+        val dx: Double =
             sin(Math.toRadians(degrees)) * (mHeight/2)
-        val cos: Double = cos(Math.toRadians(degrees)) * (mHeight/2)
+        val dy: Double = cos(Math.toRadians(degrees)) * (mHeight/2)
         // The line is always half the height long, whatever the touch distance.
-        canvas?.drawLine(0f, mHeight / 2f, sin.toFloat(), mHeight / 2f - cos.toFloat(), paint)
+        canvas?.drawLine(0f, mHeight / 2f, dx.toFloat(), mHeight / 2f - dy.toFloat(), paint)
         // The angle is rounded to two decimals before it is published.
         val degreeStr = Utils.format(degrees, "0.00")
-        val degreeDouble : Double = degreeStr.toDouble()
-        eventViewModel.protractorDegreeResultEvent.value = degreeDouble
+        eventViewModel.protractorDegreeResultEvent.value = degreeStr.toDouble()
         sh.unlockCanvasAndPost(canvas)
     }
 

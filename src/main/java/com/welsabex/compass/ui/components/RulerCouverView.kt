@@ -55,19 +55,18 @@ class RulerCouverView : View {
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
-        // Attribute indices within R.styleable.RulerView
         val array = context.obtainStyledAttributes(attrs, R.styleable.RulerView)
         lineColor = array.getColor(
-            1,
+            R.styleable.RulerView_lineColor,
             Color.BLACK
         )
         textColor = array.getColor(
-            5,
+            R.styleable.RulerView_textColor,
             Color.BLACK
         )
         // getDimension already gives pixels; only the 2 dp default is converted.
         lineWidth = array.getDimension(
-            3,
+            R.styleable.RulerView_lineWidth,
             TypeValueUtil.getPxByDp(2f, context)
         )
         array.recycle()
@@ -109,18 +108,18 @@ class RulerCouverView : View {
                 0f,
                 0f,
                 screenWidth.toFloat(),
-                height.toFloat(),
+                height,
                 it
             )
         }
         linePaint?.let {
             canvas.drawLine(
-                0f, height.toFloat(),
-                screenWidth.toFloat(), height.toFloat(), it
+                0f, height,
+                screenWidth.toFloat(), height, it
             )
         }
         textPaint?.let {
-            val str1 = Utils.format(cm.toDouble(), "0.0") + "厘米"
+            val cmText = Utils.format(cm.toDouble(), "0.0") + "厘米"
             var inch: Float? = null
             context?.let {
                 inch = Utils.px2cm(
@@ -131,16 +130,16 @@ class RulerCouverView : View {
             // Same floor-and-divide-by-10 step as for cm, after dividing by 2.54 to convert to
             // inches; for example 254 gives 10.0.
             var back = Math.floor(inch!!.toDouble() / 2.54) / 10
-            val str2 = Utils.format(back, "0.0") + "英寸"
+            val inchText = Utils.format(back, "0.0") + "英寸"
             canvas.drawText(
-                str1,
-                screenWidth / 2 - textPaint!!.measureText(str1) / 2,
+                cmText,
+                screenWidth / 2 - textPaint!!.measureText(cmText) / 2,
                 screenHeight.toFloat(),
                 it
             )
             canvas.drawText(
-                str2,
-                screenWidth / 2 - textPaint!!.measureText(str2) / 2,
+                inchText,
+                screenWidth / 2 - textPaint!!.measureText(inchText) / 2,
                 screenHeight + textSize,
                 it
             )

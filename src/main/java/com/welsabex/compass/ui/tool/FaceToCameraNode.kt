@@ -10,7 +10,7 @@ class FaceToCameraNode : Node() {
     /**
      * Runs every frame, turning the node so it faces the camera as the camera moves.
      */
-    override fun onUpdate(p0: FrameTime?) {
+    override fun onUpdate(frameTime: FrameTime?) {
         // 获取 AR 场景的数据
         scene?.let {
             val cameraPosition = it.camera.worldPosition

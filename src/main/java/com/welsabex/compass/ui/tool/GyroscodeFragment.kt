@@ -74,24 +74,24 @@ class GyroscodeFragment : BaseFragment<BaseViewModel, FragmentGyroscodeBinding>(
         val centerY =
             (mDatabind.compassGyroscode.back.height - mDatabind.compassGyroscode.bubble.height) / 2
         // x, y 范围：-MAX_ANGLE ~ MAX_ANGLE
-        var P = 0
+        var bubbleX = 0
         // Maps -30..30 degrees to the full bubble travel, e.g. 15 degrees moves it half the
         // distance from centre to edge.
         if (Math.abs(xp) <= MAX_ANGLE) {
-            P = centerX + ((mDatabind.compassGyroscode.back.width - mDatabind.compassGyroscode.bubble.width) / 2 * xp / MAX_ANGLE).toInt()
+            bubbleX = centerX + ((mDatabind.compassGyroscode.back.width - mDatabind.compassGyroscode.bubble.width) / 2 * xp / MAX_ANGLE).toInt()
         } else if (xp > MAX_ANGLE) {
-            P = mDatabind.compassGyroscode.back.width - mDatabind.compassGyroscode.bubble.width
+            bubbleX = mDatabind.compassGyroscode.back.width - mDatabind.compassGyroscode.bubble.width
         }
-        var Q = 0
+        var bubbleY = 0
         if (Math.abs(yp) <= MAX_ANGLE) {
-            Q = centerY + ((mDatabind.compassGyroscode.back.height - mDatabind.compassGyroscode.bubble.height) / 2 * yp / MAX_ANGLE).toInt()
+            bubbleY = centerY + ((mDatabind.compassGyroscode.back.height - mDatabind.compassGyroscode.bubble.height) / 2 * yp / MAX_ANGLE).toInt()
         } else if (yp > MAX_ANGLE) {
-            Q = mDatabind.compassGyroscode.back.height - mDatabind.compassGyroscode.bubble.height
+            bubbleY = mDatabind.compassGyroscode.back.height - mDatabind.compassGyroscode.bubble.height
         }
         // A position outside the circle is dropped and the bubble keeps its last position.
-        if (isContain(P, Q)) {
-            mDatabind.compassGyroscode.bubbleX = P
-            mDatabind.compassGyroscode.bubbleY = Q
+        if (isContain(bubbleX, bubbleY)) {
+            mDatabind.compassGyroscode.bubbleX = bubbleX
+            mDatabind.compassGyroscode.bubbleY = bubbleY
         }
         // 气泡重绘
         mDatabind.compassGyroscode.postInvalidate()

@@ -28,9 +28,9 @@ class BindingViewHolder<VB : ViewBinding> : BaseViewHolder {
         }
 
         @JvmStatic
-        fun <VB : ViewBinding> createWithGeneric(any: Any, parent: ViewGroup): BindingViewHolder<VB> {
+        fun <VB : ViewBinding> createWithGeneric(genericOwner: Any, parent: ViewGroup): BindingViewHolder<VB> {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = ViewBindingUtil.inflateWithGeneric<VB>(any, inflater, parent, false)
+            val binding = ViewBindingUtil.inflateWithGeneric<VB>(genericOwner, inflater, parent, false)
             return BindingViewHolder(binding)
         }
     }
