@@ -52,8 +52,8 @@ abstract class ModalDialog(activity: Activity) : Dialog(activity) {
         this.width = width
     }
 
-    private fun button(text: Int, onClick: () -> Unit) = TextView(context).apply {
-        setText(text)
+    private fun button(textRes: Int, onClick: () -> Unit) = TextView(context).apply {
+        setText(textRes)
         val pad = (12 * resources.displayMetrics.density).toInt()
         setPadding(pad, pad, pad, pad)
         setOnClickListener { onClick() }

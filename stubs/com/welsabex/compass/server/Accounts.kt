@@ -23,7 +23,7 @@ class Accounts(private val log: (String) -> Unit) {
     private val random = SecureRandom()
     private var nextId = 1
 
-    private fun newKey() = (1..32).map { HEX[random.nextInt(16)] }.joinToString("")
+    private fun newKey() = (1..32).map { HEX[random.nextInt(HEX.length)] }.joinToString("")
 
     fun captcha(): Map<String, String> {
         val code = (1..4).map { CAPTCHA_CHARS[random.nextInt(CAPTCHA_CHARS.length)] }.joinToString("")
